@@ -1,11 +1,11 @@
 package app.fares
 
-import app.fares.categories.FareCategory
-import app.fares.prices.PricesProvider
-import app.logging.AppLogger
-import app.result.ParseResult
 import com.alrofen.preciodelaluzhoy.app.domain.entities.FareDayDataProcessed
 import com.alrofen.preciodelaluzhoy.mvp.domain.entities.FareDayRawData
+import fares.Fare as FareCategory
+import logging.AppLogger
+import repository.EnergyPricesSource
+import result.ParseResult
 import java.time.Instant
 import java.time.LocalDate
 import kotlinx.coroutines.Dispatchers
@@ -13,7 +13,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.withContext
 
-class DataProvider(private val pricesProvider: PricesProvider) {
+class DataProvider(private val pricesProvider: EnergyPricesSource) {
 
     companion object {
         private val pricingStartDate: LocalDate = LocalDate.of(2021, 6, 1)
@@ -26,14 +26,14 @@ class DataProvider(private val pricesProvider: PricesProvider) {
     }
 
     private val allCategories = listOf(
-        FareCategory.LegacyPrimary,
-        FareCategory.LegacySecondary,
-        FareCategory.LegacyTertiary,
-        FareCategory.Base
+        FareCategory.Pvpc,
+        FareCategory.Efficiency,
+        FareCategory.Vehicle,
+        FareCategory.Compensation
     )
-    private val baseCategories = listOf(FareCategory.Base, FareCategory.Current)
-    private val extendedCategories = listOf(FareCategory.Base, FareCategory.Current, FareCategory.Transitional)
-    private val reducedCategories = listOf(FareCategory.Base, FareCategory.Current)
+    private val baseCategories = listOf(FareCategory.Compensation, FareCategory.Gas)
+    private val extendedCategories = listOf(FareCategory.Compensation, FareCategory.Gas, FareCategory.None)
+    private val reducedCategories = listOf(FareCategory.Compensation, FareCategory.Gas)
 
     private val dataByDate = LinkedHashMap<LocalDate, Map<FareCategory, List<FareDayDataProcessed>>>()
 
@@ -62,7 +62,7 @@ class DataProvider(private val pricesProvider: PricesProvider) {
                         categories.map {
                             async {
                                 when (val result =
-                                    pricesProvider.fetchFareDay(category = it, date = date)) {
+                                    pricesProvider.getEnergyPricesForFareResult(fare = it, date = date)) {
                                     is ParseResult.Success -> {
                                         processRawData(result.value)
                                     }
@@ -118,7 +118,7 @@ class DataProvider(private val pricesProvider: PricesProvider) {
         return withContext(Dispatchers.Default) {
             return@withContext try {
                 val processedHourStats =
-                    fareDayRawData.fare.geoIds.map { geoId: Int ->
+                    fareDayRawData.fare.geoIds().map { geoId: Int ->
 
                         val (maxPrice, instantMax) = computeMaxPricePoint(
                             fareDayRawData,
@@ -147,12 +147,12 @@ class DataProvider(private val pricesProvider: PricesProvider) {
                             fareDayRawData = fareDayRawData,
                             geoId = geoId,
                             maxPrice = maxPrice,
-                            instantMax = instantMax,
+                            maxPriceUtcInstant = instantMax,
                             minPrice = minPrice,
-                            instantMin = instantMin,
-                            average = average,
-                            morningAverage = morningAverage,
-                            eveningAverage = eveningAverage
+                            minPriceUtcInstant = instantMin,
+                            meanDayPrice = average,
+                            meanMorningPrice = morningAverage,
+                            meanEveningPrice = eveningAverage
                         )
                     }
                 val ret = fareDayRawData.fare to processedHourStats

@@ -3,7 +3,7 @@ package app.fares
 import android.content.Context
 import android.content.SharedPreferences
 import model.DayOfWeekEnum
-import model.Fare
+import fares.Fare
 import repository.PreferencesStore
 import java.time.LocalDate
 
@@ -25,10 +25,10 @@ class FarePreferences(context: Context) : PreferencesStore {
      */
     fun isWeekdaySelected(weekday: DayOfWeekEnum): Boolean = prefs.getBoolean(weekday.name, true)
     /**
-     * Defaults when never saved: Pvpc and Tariff2 selected, all other fares not.
+     * Defaults when never saved: Pvpc and Gas selected, all other fares not.
      */
     fun isFareSelected(fare: Fare): Boolean = if (fare == Fare.Pvpc)
-        prefs.getBoolean(fare.code(), true) else if (fare is Fare.Tariff2) prefs.getBoolean(
+        prefs.getBoolean(fare.code(), true) else if (fare is Fare.Gas) prefs.getBoolean(
         fare.code(), true
     ) else prefs.getBoolean(fare.code(), false)
 
@@ -41,11 +41,11 @@ class FarePreferences(context: Context) : PreferencesStore {
     override fun saveFareSelection(selectionStatus: Map<Fare, Boolean>) = selectionStatus.forEach { saveFare(it.key, it.value) }
     override fun getFareSelection(): Map<Fare, Boolean> = mapOf(
         Fare.Pvpc to isFareSelected(Fare.Pvpc),
-        Fare.Fixed to isFareSelected(Fare.Fixed),
+        Fare.Efficiency to isFareSelected(Fare.Efficiency),
+        Fare.Vehicle to isFareSelected(Fare.Vehicle),
+        Fare.Compensation to isFareSelected(Fare.Compensation),
         Fare.Gas to isFareSelected(Fare.Gas),
-        Fare.Regulated to isFareSelected(Fare.Regulated),
-        Fare.Tariff2 to isFareSelected(Fare.Tariff2),
-        Fare.Tariff3 to isFareSelected(Fare.Tariff3)
+        Fare.None to isFareSelected(Fare.None)
     )
 
     /**

@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.serialization.SerializationException
 import kotlinx.serialization.json.Json
 import logging.AppLogger
-import model.Fare
+import fares.Fare
 import network.NetworkUtils
 import okhttp3.Cache
 import okhttp3.CacheControl
@@ -64,7 +64,10 @@ class PricesProvider(val context: Context) : EnergyPricesSource {
             .build()
     }
 
-    companion object
+    companion object {
+        /** Where the day files are served from; runs and tests point it at a server of their own. */
+        var baseUrl = "https://storage.googleapis.com/energy-prices/"
+    }
 
     override suspend fun getEnergyPricesForFareResult(
         fare: Fare,
@@ -75,12 +78,12 @@ class PricesProvider(val context: Context) : EnergyPricesSource {
             ParseSuccess(dayCache[fare to date]!!)
         } else {
             val formatted = date.format(DateTimeFormatter.ISO_DATE)
-            // Tariff2 and Tariff3 live under a folder named by their code, while other fares use
+            // Gas and None live under a folder named by their code, while other fares use
             // the code plus "2". The file is always "<code>-yyyy-MM-dd.json".
-            val urlStr = if (fare is Fare.Tariff2 || fare is Fare.Tariff3) {
-                "https://storage.googleapis.com/energy-prices/${fare.code()}/${fare.code()}-$formatted.json"
+            val urlStr = if (fare is Fare.Gas || fare is Fare.None) {
+                "$baseUrl${fare.code()}/${fare.code()}-$formatted.json"
             } else {
-                "https://storage.googleapis.com/energy-prices/${fare.code()}2/${fare.code()}-$formatted.json"
+                "$baseUrl${fare.code()}2/${fare.code()}-$formatted.json"
             }
 
             val request = Request.Builder().url(urlStr).get().build()

@@ -1,6 +1,6 @@
 package com.alrofen.preciodelaluzhoy.mvp.domain.entities
 
-import c8.Fare
+import fares.Fare
 import java.time.LocalDate
 
 /**

@@ -1,0 +1,6 @@
+package com.alrofen.preciodelaluzhoy.mvp.domain.entities.api
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class TiempoItem(val id: Int? = null, val name: String? = null)

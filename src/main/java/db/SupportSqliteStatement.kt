@@ -1,0 +1,6 @@
+package db
+
+interface SupportSqliteStatement {
+    fun executeInsert(): Long
+    fun executeUpdateDelete(): Int
+}

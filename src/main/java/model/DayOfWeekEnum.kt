@@ -1,0 +1,3 @@
+package model
+
+enum class DayOfWeekEnum { MONDAY, TUESDAY, WEDNESDAY, THURSDAY, FRIDAY, SATURDAY, SUNDAY }
