@@ -2,6 +2,7 @@ package logging
 
 import android.util.Log
 import config.BuildConfig
+import logconfig.LogConfig
 
 /**
  * The app's log: every call goes to logcat under one tag while logs are shown.
@@ -9,6 +10,11 @@ import config.BuildConfig
 object AppLogger {
     private var showLogs = BuildConfig.SHOW_LOGS
     private var tag = "APP"
+
+    fun configure(config: LogConfig) {
+        showLogs = config.showLogs
+        tag = config.tag
+    }
 
     fun log(message: String) = log(tag, message)
 

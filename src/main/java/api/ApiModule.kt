@@ -1,0 +1,8 @@
+package api
+
+import org.koin.dsl.module
+
+object ApiModule {
+    fun module() = module {
+    }
+}

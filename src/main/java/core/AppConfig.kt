@@ -1,0 +1,7 @@
+package core
+
+import config.BuildConfig
+
+object AppConfig {
+    const val SHOW_LOGS = BuildConfig.SHOW_LOGS
+}

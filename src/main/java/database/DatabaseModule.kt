@@ -1,0 +1,8 @@
+package database
+
+import org.koin.dsl.module
+
+object DatabaseModule {
+    fun module() = module {
+    }
+}

@@ -1,0 +1,3 @@
+package logconfig
+
+data class LogConfig(val showLogs: Boolean, val tag: String)

@@ -1,0 +1,8 @@
+package network
+
+import org.koin.dsl.module
+
+object NetworkModule {
+    fun module() = module {
+    }
+}

@@ -1,0 +1,8 @@
+package repository
+
+import org.koin.dsl.module
+
+object RepositoryModule {
+    fun module() = module {
+    }
+}
