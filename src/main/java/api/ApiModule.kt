@@ -1,8 +1,19 @@
 package api
 
+import app.notification.viewmodel.PricesViewModel
+import app.preferences.AlarmProvider
+import app.providers.PermissionsProvider
+import app.providers.TimeZoneClock
+import dependencies.PermissionsProviderImpl
+import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 object ApiModule {
     fun module() = module {
+        single { TimeZoneClock() }
+        single<PermissionsProvider> { PermissionsProviderImpl(androidContext()) }
+        single { AlarmProvider(androidContext(), get(), get()) }
+        viewModel { PricesViewModel(get(), get(), get(), get(), get()) }
     }
 }

@@ -3,17 +3,17 @@ package app.notification.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
-import app.common.event.EventWrapper
-import app.common.logging.AppLogger
-import app.common.result.ParseFailure
-import app.common.result.ParseResult
-import app.common.result.ParseSuccess
+import event.EventWrapper
+import logging.AppLogger
+import result.ParseFailure
+import result.ParseResult
+import result.ParseSuccess
 import app.fares.DataProvider
-import app.fares.model.Fare
+import fares.Fare
 import app.notification.alarm.AlarmEventListener
 import app.notification.alarm.AlarmScheduler
 import app.preferences.AlarmProvider
-import app.preferences.PreferencesStore
+import repository.PreferencesStore
 import app.prices.holder.PriceHolderCallbacks
 import app.providers.PermissionsProvider
 import app.providers.TimeZoneClock
@@ -139,7 +139,7 @@ internal class PricesViewModel(
         // Stored selections must be in place before the first load, because isFareEnabled reads
         // them.
         fareSelectionStates.clear()
-        fareSelectionStates.putAll(userDefaults.loadFareSelectionStates())
+        fareSelectionStates.putAll(userDefaults.getFareSelection())
         loadPricesForSelectedDate()
     }
 
@@ -161,11 +161,11 @@ internal class PricesViewModel(
         withContext(Dispatchers.Main) {
             val result = mutableListOf<AllFareHourlyData>()
 
-            // Base must have at least one entry; its rows set the number of hours, and every other
+            // Compensation must have at least one entry; its rows set the number of hours, and every other
             // fare is read at the same index i. A missing list or short list throws, which
             // generateUiResult turns into a ParseFailure and the screen into IdleState.
             val rawDataList =
-                processedDayDataMap[Fare.Base]!!
+                processedDayDataMap[Fare.Compensation]!!
                     .first()
                     .fareDayRawData
                     .rawData
@@ -183,26 +183,27 @@ internal class PricesViewModel(
                     scheduledHour = if (scheduledHour == 0) 23 else scheduledHour - 1
                 }
 
-                // Dates decide which fares exist: Night, Valley and Weekend only before
-                // pricingChangeDate, Standard from that date on, Peak from pricingStartDate up to
-                // but not including pricingNewDate. Base depends only on its selection.
+                // Dates decide which fares exist (DataProvider's dates): Pvpc, Efficiency and
+                // Vehicle only before the 2.0TD start, Gas from that date on, None from the gas
+                // difference start up to but not including its end. Compensation depends only on
+                // its selection.
                 val isBeforePricingChangeDate =
-                    localTime.toLocalDate().isBefore(DataProvider.pricingChangeDate)
+                    localTime.toLocalDate().isBefore(DataProvider.getPricingStartDate())
                 val isBeforePricingStartDate =
-                    localTime.toLocalDate().isBefore(DataProvider.pricingStartDate)
+                    localTime.toLocalDate().isBefore(DataProvider.getPricingChangeDate())
                 val isBeforePricingNewDate =
-                    localTime.toLocalDate().isBefore(DataProvider.pricingNewDate)
+                    localTime.toLocalDate().isBefore(DataProvider.getPricingNewDate())
 
-                val nightPrice = if (isFareEnabled(Fare.Night) && isBeforePricingChangeDate) {
-                    processedDayDataMap[Fare.Night]!!
+                val nightPrice = if (isFareEnabled(Fare.Pvpc) && isBeforePricingChangeDate) {
+                    processedDayDataMap[Fare.Pvpc]!!
                         .first().fareDayRawData
                         .rawData[i]
                         .price
                 } else {
                     null
                 }
-                val valleyPrice = if (isFareEnabled(Fare.Valley) && isBeforePricingChangeDate) {
-                    processedDayDataMap[Fare.Valley]!!
+                val valleyPrice = if (isFareEnabled(Fare.Efficiency) && isBeforePricingChangeDate) {
+                    processedDayDataMap[Fare.Efficiency]!!
                         .first()
                         .fareDayRawData
                         .rawData[i]
@@ -210,8 +211,8 @@ internal class PricesViewModel(
                 } else {
                     null
                 }
-                val weekendPrice = if (isFareEnabled(Fare.Weekend) && isBeforePricingChangeDate) {
-                    processedDayDataMap[Fare.Weekend]!!
+                val weekendPrice = if (isFareEnabled(Fare.Vehicle) && isBeforePricingChangeDate) {
+                    processedDayDataMap[Fare.Vehicle]!!
                         .first()
                         .fareDayRawData
                         .rawData[i]
@@ -220,8 +221,8 @@ internal class PricesViewModel(
                     null
                 }
                 val basePrice =
-                    if (isFareEnabled(Fare.Base)) {
-                        processedDayDataMap[Fare.Base]!!
+                    if (isFareEnabled(Fare.Compensation)) {
+                        processedDayDataMap[Fare.Compensation]!!
                             .first()
                             .fareDayRawData
                             .rawData[i]
@@ -229,10 +230,10 @@ internal class PricesViewModel(
                     } else {
                         null
                     }
-                val standardPrice = if (isFareEnabled(Fare.Standard) && !isBeforePricingChangeDate) {
-                    // Standard and Peak hold rows for several areas, so they are filtered to the
-                    // selected geoId before indexing, to line up with the Base rows.
-                    processedDayDataMap[Fare.Standard]!!.first {
+                val standardPrice = if (isFareEnabled(Fare.Gas) && !isBeforePricingChangeDate) {
+                    // Gas and None hold rows for several areas, so they are filtered to the
+                    // selected geoId before indexing, to line up with the Compensation rows.
+                    processedDayDataMap[Fare.Gas]!!.first {
                         it.geoId == selectedGeoId
                     }.fareDayRawData.rawData.filter {
                         it.geoId == selectedGeoId
@@ -241,8 +242,8 @@ internal class PricesViewModel(
                     null
                 }
                 val peakPrice =
-                    if (isFareEnabled(Fare.Peak) && !isBeforePricingStartDate && isBeforePricingNewDate) {
-                        processedDayDataMap[Fare.Peak]!!.first {
+                    if (isFareEnabled(Fare.None) && !isBeforePricingStartDate && isBeforePricingNewDate) {
+                        processedDayDataMap[Fare.None]!!.first {
                             it.geoId == selectedGeoId
                         }.fareDayRawData.rawData.filter {
                             it.geoId == selectedGeoId
@@ -276,7 +277,7 @@ internal class PricesViewModel(
         // Any failure while building the state becomes a ParseFailure message, with
         // "generateUiResult" when the exception has no message.
         return try {
-            val selectedGeoId = userDefaults.getInt(Fare.Standard)
+            val selectedGeoId = userDefaults.getGeoId(Fare.Gas)
             // Compared against today in Madrid, not the device zone.
             val isToday = getMadridToday() == madridLocalDate
 
@@ -452,14 +453,14 @@ internal class PricesViewModel(
 
                 val isAlarmSet = lastPriceList[index].isAlarmSet!!
                 if (isAlarmSet) {
-                    alarmProvider.setAlarm(dataForAlarm)
-                    navigationEvents.value = EventWrapper(
-                        UiEvent.AlarmSetEvent,
-                    )
-                } else {
                     alarmProvider.removeAlarm(dataForAlarm)
                     navigationEvents.value = EventWrapper(
                         UiEvent.AlarmRemovedEvent,
+                    )
+                } else {
+                    alarmProvider.setAlarm(dataForAlarm)
+                    navigationEvents.value = EventWrapper(
+                        UiEvent.AlarmSetEvent,
                     )
                 }
 
@@ -483,41 +484,41 @@ internal class PricesViewModel(
 
     fun showAreaSelector() {
         navigationEvents.value =
-            EventWrapper(UiEvent.ShowAreaSelector(userDefaults.getInt(Fare.Standard)))
+            EventWrapper(UiEvent.ShowAreaSelector(userDefaults.getGeoId(Fare.Gas)))
     }
 
     fun toggleFareSelection(fare: Fare) {
         // The flip is undone if it leaves no fare that exists for the selected date's period; in
-        // that case nothing is saved or reloaded. Before pricingChangeDate with only Base on,
-        // turning Base off makes all four false, so Base goes back to true.
+        // that case nothing is saved or reloaded. Before the 2.0TD start with only Compensation
+        // on, turning it off makes all four false, so Compensation goes back to true.
         val newValue = !(fareSelectionStates[fare] as Boolean)
 
         fareSelectionStates[fare] = newValue
         when {
-            selectedDate.isBefore(DataProvider.pricingChangeDate) -> {
-                if (fareSelectionStates[Fare.Night] == false
-                    && fareSelectionStates[Fare.Valley] == false
-                    && fareSelectionStates[Fare.Weekend] == false
-                    && fareSelectionStates[Fare.Base] == false
+            selectedDate.isBefore(DataProvider.getPricingStartDate()) -> {
+                if (fareSelectionStates[Fare.Pvpc] == false
+                    && fareSelectionStates[Fare.Efficiency] == false
+                    && fareSelectionStates[Fare.Vehicle] == false
+                    && fareSelectionStates[Fare.Compensation] == false
                 ) {
                     fareSelectionStates[fare] = true
                     return
                 }
             }
 
-            selectedDate.isBefore(DataProvider.pricingStartDate) -> {
-                if (fareSelectionStates[Fare.Standard] == false
-                    && fareSelectionStates[Fare.Base] == false
+            selectedDate.isBefore(DataProvider.getPricingChangeDate()) -> {
+                if (fareSelectionStates[Fare.Gas] == false
+                    && fareSelectionStates[Fare.Compensation] == false
                 ) {
                     fareSelectionStates[fare] = true
                     return
                 }
             }
 
-            selectedDate.isBefore(DataProvider.pricingNewDate) -> {
-                if (fareSelectionStates[Fare.Standard] == false
-                    && fareSelectionStates[Fare.Base] == false
-                    && fareSelectionStates[Fare.Peak] == false
+            selectedDate.isBefore(DataProvider.getPricingNewDate()) -> {
+                if (fareSelectionStates[Fare.Gas] == false
+                    && fareSelectionStates[Fare.Compensation] == false
+                    && fareSelectionStates[Fare.None] == false
                 ) {
                     fareSelectionStates[fare] = true
                     return
@@ -525,8 +526,8 @@ internal class PricesViewModel(
             }
 
             else -> {
-                if (fareSelectionStates[Fare.Standard] == false
-                    && fareSelectionStates[Fare.Base] == false
+                if (fareSelectionStates[Fare.Gas] == false
+                    && fareSelectionStates[Fare.Compensation] == false
                 ) {
                     fareSelectionStates[fare] = true
                     return
@@ -534,14 +535,14 @@ internal class PricesViewModel(
             }
         }
 
-        userDefaults.saveFareSelectionStates(fareSelectionStates.toMap())
+        userDefaults.saveFareSelection(fareSelectionStates.toMap())
         loadPricesForSelectedDate()
     }
 
     fun saveSelectedGeoId(geoId: Int) {
-        // The area id is stored under the Fare.Standard key; reloading rebuilds Standard and Peak
+        // The area id is stored under the Fare.Gas key; reloading rebuilds Gas and None
         // rows for the new area.
-        userDefaults.putInt(Fare.Standard, geoId)
+        userDefaults.saveGeoId(Fare.Gas, geoId)
         loadPricesForSelectedDate()
     }
 }

@@ -15,12 +15,11 @@ class ApplicationAdapter : KoinApplicationBase(), Configuration.Provider {
     }
 
     /**
-     * WorkManager takes its configuration from this provider method, and a new Configuration is
+     * WorkManager takes its configuration from this provider property, and a new Configuration is
      * built on every call.
      */
-    override fun getWorkManagerConfiguration(): Configuration {
-        return Configuration.Builder()
-            .b(4)
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder()
+            .setMinimumLoggingLevel(Log.INFO)
             .build()
-    }
 }

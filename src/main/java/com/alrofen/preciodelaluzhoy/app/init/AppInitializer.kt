@@ -7,7 +7,7 @@ import androidx.startup.Initializer
 import com.google.android.gms.tasks.Task
 import com.google.firebase.messaging.FirebaseMessaging
 import bootstrap.Bootstrap
-import clock.TimeZoneClock
+import app.providers.TimeZoneClock
 import core.AppConfig
 import core.AppResources
 import core.LegalResources

@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 import app.notification.viewmodel.PricesViewModel
@@ -14,7 +15,8 @@ import app.notification.viewmodel.PricesViewModel
  * Builds the PricesViewModel through Koin. The store comes from ownerProducer, so callers using
  * the same owner share one instance.
  */
-class ViewModelLazyInitializer(
+@OptIn(KoinInternalApi::class)
+internal class ViewModelLazyInitializer(
     private val fragment: Fragment,
     private val qualifier: Qualifier?,
     private val ownerProducer: () -> ViewModelStoreOwner,

@@ -13,7 +13,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import dependencies.PermissionsProviderImpl
 import logging.AppLogger
 import org.koin.android.ext.android.inject
-import providers.PermissionsProvider
+import app.providers.PermissionsProvider
 import res.Strings
 
 class PermissionsActivity : AppCompatActivity() {

@@ -1,0 +1,6 @@
+package app.notification.alarm
+
+interface AlarmEventListener {
+    fun onAlarmSet(index: Int)
+    fun onAlarmCancelled(index: Int)
+}

@@ -1,0 +1,7 @@
+package bootstrap
+
+import logging.AppLogger
+
+object Bootstrap {
+    fun start() = AppLogger.log("Bootstrap started")
+}

@@ -1,0 +1,7 @@
+package core
+
+import com.alrofen.preciodelaluzhoy.R
+
+object AppResources {
+    val privacyResId = R.string.privacy_policy
+}
