@@ -1,5 +1,11 @@
 package legal
 
+import consent.ConsentStatusProvider
+import consent.GdprNoticeProvider
+import dependencies.ConsentProvider
+import dependencies.RemoteGdprProvider
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
 object LegalModule {
@@ -13,5 +19,7 @@ object LegalModule {
         mapOf(TERMS_URL to termsUrl, PRIVACY_URL to privacyUrl, TERMS_RES_ID to termsResId, PRIVACY_RES_ID to privacyResId)
 
     fun module() = module {
+        single<ConsentStatusProvider> { ConsentProvider(androidContext()) }
+        single<GdprNoticeProvider>(named("GDPR_REMOTE_PROVIDER")) { RemoteGdprProvider(androidContext()) }
     }
 }

@@ -5,7 +5,7 @@ import authentication.Authenticator
 import com.github.michaelbull.result.Err
 import com.github.michaelbull.result.Ok
 import com.github.michaelbull.result.Result
-import com.github.michaelbull.result.coroutines.binding.binding
+import com.github.michaelbull.result.coroutines.binding
 import com.alrofen.transit.shared.mvp.domain.entities.apps.CompanyApp
 import com.google.firebase.auth.FirebaseAuth
 import com.revenuecat.purchases.CustomerInfo
@@ -38,7 +38,10 @@ class PurchasesProvider(
     publicApiKey: String,
     private val authenticator: Authenticator
 ) : PurchasesRepository {
-    companion object {}
+    companion object {
+        /** The subscription backend; runs and tests point it at a server of their own. */
+        var backendUrl = "https://backend.example/"
+    }
 
     init {
         Purchases.logLevel = LogLevel.WARN
@@ -139,7 +142,7 @@ class PurchasesProvider(
                 val appId = CompanyApp.getCompanyAppByPackage(context.packageName).id
                 val request = Request.Builder()
                     .get()
-                    .url("https://backend.example/linkSubscription?appId=$appId&uid=$uid")
+                    .url("${backendUrl}linkSubscription?appId=$appId&uid=$uid")
                     .addHeader("Authorization", "Bearer $idToken")
                     .build()
                 request
@@ -161,14 +164,14 @@ class PurchasesProvider(
                                 AppLogger.info(jsonObject.toString())
                                 Ok(LinkResult.fromMessage(message))
                             } catch (e: JSONException) {
-                                Err(e.localizedMessage)
+                                Err(e.localizedMessage ?: e.toString())
                             }
                         }
                     }
                     result
                 } catch (e: IOException) {
                     // Only IOException is caught; other exceptions reach the caller.
-                    Err(e.localizedMessage)
+                    Err(e.localizedMessage ?: e.toString())
                 }
                 is Err -> Err(requestResult.error)
             }

@@ -28,9 +28,9 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flow
 import logging.AppLogger
-import parseresult.ParseFailure
-import parseresult.ParseResult
-import parseresult.ParseSuccess
+import result.ParseFailure
+import result.ParseResult
+import result.ParseSuccess
 
 class AdmobBannerAdsProvider(
     private val application: Application,
@@ -54,7 +54,7 @@ class AdmobBannerAdsProvider(
     private var areBannersLoaded = false
     private var cascading = false
     private lateinit var savedAdsConfiguration: AdsConfiguration
-    private val bannerFlow = MutableStateFlow<AdView?>(null)
+    override val bannerFlow = MutableStateFlow<AdView?>(null)
 
     /**
      * Width in dp used for the adaptive banner size. It stays 0 until initBannerAdsProvider has

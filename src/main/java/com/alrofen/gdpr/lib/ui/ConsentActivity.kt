@@ -7,6 +7,8 @@ import android.os.Bundle
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
+import androidx.preference.PreferenceManager
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.alrofen.transit.shared.mvp.domain.entities.contracts.ISharedOpenAppAdExcludedActivity
 import dc.b_2
 import dc.c_2
@@ -21,8 +23,9 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import logging.AppLogger
-import results.ParseFailure
-import results.ParseSuccess
+import org.koin.android.ext.android.getKoin
+import result.ParseFailure
+import result.ParseSuccess
 import strings.ConsentStrings
 import java.util.concurrent.CancellationException
 
@@ -35,11 +38,11 @@ class ConsentActivity : AppCompatActivity() , ISharedOpenAppAdExcludedActivity {
      * type.
      */
     private val consentProvider by lazy (LazyThreadSafetyMode.SYNCHRONIZED) {
-       nm.a_2.a(this).e<ConsentStatusProvider>(ConsentStatusProvider::class, null, null)
+       getKoin().get<ConsentStatusProvider>(ConsentStatusProvider::class, null, null)
     }
 
     private val sharedPreferences by lazy {
-        o3.b_2.a(this)
+        PreferenceManager.getDefaultSharedPreferences(this)
     }
 
 
@@ -302,17 +305,17 @@ class ConsentActivity : AppCompatActivity() , ISharedOpenAppAdExcludedActivity {
 
 
     private fun showConsentRationale() {
-        jb.b_2(this)
-            .J(ConsentStrings.rationaleTitle)
-            .A(ConsentStrings.rationaleMessage)
-            .F(CommonStrings.positiveButton)
+        MaterialAlertDialogBuilder(this)
+            .setTitle(ConsentStrings.rationaleTitle)
+            .setMessage(ConsentStrings.rationaleMessage)
+            .setPositiveButton(CommonStrings.positiveButton)
             {
                     _, _ ->
                 (consentProvider as ConsentProvider).refuse()
                 finish()
             }
-            .x(false)
-            .s()
+            .setCancelable(false)
+            .show()
     }
 
     companion object {

@@ -6,15 +6,17 @@ import androidx.appcompat.app.AppCompatActivity
 import consent.GdprNoticeProvider
 import dependencies.RemoteGdprProvider
 import logging.AppLogger
+import org.koin.android.ext.android.getKoin
+import org.koin.core.qualifier.named
 
 class GdprAskActivity : AppCompatActivity(), ConsentNoticeFragment.ConsentNoticeListener{
 
     companion object
 
-    private val noticeQualifier = en.b_2.d("GDPR_REMOTE_PROVIDER")
+    private val noticeQualifier = named("GDPR_REMOTE_PROVIDER")
 
     private val noticeProvider by lazy (LazyThreadSafetyMode.SYNCHRONIZED) {
-        nm.a_2.a(this).e<GdprNoticeProvider>(
+        getKoin().get<GdprNoticeProvider>(
             GdprNoticeProvider::class,
             noticeQualifier,
             null
@@ -28,15 +30,15 @@ class GdprAskActivity : AppCompatActivity(), ConsentNoticeFragment.ConsentNotice
       supportFragmentManager.findFragmentByTag("gdprNotice")?.let {
           AppLogger.d("reusing fragment")
           supportFragmentManager.beginTransaction().apply {
-              t(it)
-              g()
+              show(it)
+              commit()
           }
           return
       } ?: run {
           AppLogger.d("gdprNotice Fragment is null")
       }
 
-        ConsentNoticeFragment.newInstance().v(supportFragmentManager, "gdprNotice")
+        ConsentNoticeFragment.newInstance().show(supportFragmentManager, "gdprNotice")
 
     }
 

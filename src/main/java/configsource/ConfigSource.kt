@@ -1,0 +1,7 @@
+package configsource
+
+import adsconfig.AdsConfiguration
+
+interface ConfigSource {
+    suspend fun fetchConfiguration(): AdsConfiguration
+}

@@ -1,0 +1,95 @@
+package com.alrofen.ads.lib.dependencies
+
+import adsconfig.AdsConfiguration
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
+import com.google.android.gms.ads.AdView
+import configsource.ConfigSource
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+class AdmobBannerAdsProviderTest {
+    private class Config(var showAds: Boolean) : ConfigSource {
+        var fetches = 0
+        override suspend fun fetchConfiguration() = AdsConfiguration(showAds).also { fetches++ }
+    }
+
+    private val floors = AdmobBannerAdsProvider.floorPrices.map { "floor-$it" }
+    private val requested = mutableListOf<String>()
+    private val config = Config(showAds = true)
+    private val process = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
+
+    private fun start(fills: (String) -> Boolean): AdmobBannerAdsProvider {
+        AdView.fills = { unit -> requested.add(unit); fills(unit) }
+        return AdmobBannerAdsProvider(RuntimeEnvironment.getApplication(), config, AdUnitSource("default", floors))
+            .apply { initBannerAdsProvider() }
+            .also { ShadowLooper.idleMainLooper() }
+    }
+
+    private fun minutes(n: Long) = ShadowLooper.idleMainLooper(n * 60, TimeUnit.SECONDS)
+
+    @After
+    fun tearDown() {
+        if (process.currentState.isAtLeast(Lifecycle.State.STARTED)) process.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
+    }
+
+    @Test
+    fun theCascadeWalksDownTheFloorsUntilOneFills() {
+        val provider = start { it == floors[5] }
+        assertEquals(listOf("default") + floors.take(6), requested)
+        assertEquals(floors[5], provider.bannerFlow.value?.adUnitId)
+    }
+
+    @Test
+    fun theCascadeStopsAtTheLastFloorAndTheNextTickStartsAnother() {
+        val provider = start { false }
+        assertEquals(listOf("default") + floors, requested)
+        assertNull(provider.bannerFlow.value)
+        minutes(1)
+        assertEquals(listOf("default") + floors + floors, requested)
+    }
+
+    @Test
+    fun theTickerRunsOnlyWhileTheAppIsInTheForeground() {
+        start { true }
+        assertEquals(2, config.fetches) // the first configuration, then the ticker's first tick
+        minutes(2)
+        assertEquals(4, config.fetches)
+        process.handleLifecycleEvent(Lifecycle.Event.ON_START)
+        process.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
+        val stopped = config.fetches
+        minutes(5)
+        assertEquals(stopped, config.fetches)
+        process.handleLifecycleEvent(Lifecycle.Event.ON_START)
+        minutes(1)
+        assertEquals(stopped + 2, config.fetches)
+    }
+
+    @Test
+    fun bannersAreRemovedOnceAdsAreOffAndNeverStartWhenOffFromTheStart() {
+        val provider = start { true }
+        assertEquals(floors[0], provider.bannerFlow.value?.adUnitId)
+        config.showAds = false
+        minutes(1)
+        assertNull(provider.bannerFlow.value)
+        val fetches = config.fetches
+        minutes(3)
+        assertEquals(fetches, config.fetches)
+
+        requested.clear()
+        val off = Config(showAds = false)
+        AdmobBannerAdsProvider(RuntimeEnvironment.getApplication(), off, AdUnitSource("default", floors)).initBannerAdsProvider()
+        minutes(3)
+        assertEquals(1, off.fetches)
+        assertEquals(emptyList<String>(), requested)
+    }
+}
