@@ -1,5 +1,6 @@
 package api
 
+import app.notification.viewmodel.DailyNotificationViewModel
 import app.notification.viewmodel.PricesViewModel
 import app.preferences.AlarmProvider
 import app.providers.PermissionsProvider
@@ -15,5 +16,6 @@ object ApiModule {
         single<PermissionsProvider> { PermissionsProviderImpl(androidContext()) }
         single { AlarmProvider(androidContext(), get(), get()) }
         viewModel { PricesViewModel(get(), get(), get(), get(), get()) }
+        viewModel { DailyNotificationViewModel(get(), get()) }
     }
 }

@@ -2,7 +2,7 @@ package app.notification.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import preferences.PreferencesStore
+import repository.PreferencesStore
 import model.DayOfWeekEnum
 import model.DayOfWeekEnum.FRIDAY
 import model.DayOfWeekEnum.MONDAY
@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import permissions.PermissionsProvider
+import app.providers.PermissionsProvider
 import event.EventWrapper
 
 class DailyNotificationViewModel(
@@ -48,7 +48,7 @@ class DailyNotificationViewModel(
         .flatMapLatest {
             // flatMapLatest cancels a check still running when a newer trigger arrives.
             flow {
-                val isGiven = permissionsProvider.isGranted(PermissionsProvider.Permission.Notification)
+                val isGiven = permissionsProvider.isGranted(PermissionsProvider.Permission.Notifications)
                 emit(isGiven)
             }
         }
@@ -95,7 +95,7 @@ class DailyNotificationViewModel(
 
     init {
         // Stored days replace the all-true default before any collector sees the state.
-        val prefs = userDefaults.getNotificationDays()
+        val prefs = userDefaults.getWeekdaySelection()
         selectionStatus.value = prefs
     }
 
@@ -115,18 +115,18 @@ class DailyNotificationViewModel(
             val day = updatedState[weekDay] ?: return@launch
             updatedState[weekDay] = !day
             val map = HashMap<DayOfWeekEnum, Boolean>(updatedState)
-            userDefaults.setNotificationDays(map)
+            userDefaults.saveWeekdaySelection(map)
             selectionStatus.emit(updatedState)
         }
     }
 
     fun onGrantPermissionPressed() {
         viewModelScope.launch {
-            when (permissionsProvider.request(PermissionsProvider.Permission.Notification)) {
+            when (permissionsProvider.request(PermissionsProvider.Permission.Notifications)) {
                 // Only the change of value matters: each grant bumps the counter and triggers a
                 // new permission check.
-                PermissionsProvider.RequestResult.Granted -> permissionRequestCount.value++
-                PermissionsProvider.RequestResult.Denied -> events.value = EventWrapper(UiEvent.ShowNotificationPermissionIsNotGranted())
+                PermissionsProvider.Outcome.Granted -> permissionRequestCount.value++
+                PermissionsProvider.Outcome.Denied -> events.value = EventWrapper(UiEvent.ShowNotificationPermissionIsNotGranted())
                 else -> {}
             }
         }

@@ -11,11 +11,11 @@ import logging.AppLogger
 import model.DayOfWeekEnum
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import preferences.PreferencesStore
+import repository.PreferencesStore
 import result.ParseFailure
 import result.ParseResult
 import result.ParseSuccess
-import time.TimeZoneClock
+import app.providers.TimeZoneClock
 import widget.WidgetUpdater
 
 class CustomFirebaseMessagingService : FirebaseMessagingService(), KoinComponent {
@@ -23,7 +23,7 @@ class CustomFirebaseMessagingService : FirebaseMessagingService(), KoinComponent
     private val preferences: PreferencesStore by inject()
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
-        AppLogger.log("GCM  remoteMessage received ${remoteMessage.R()}")
+        AppLogger.log("GCM  remoteMessage received ${remoteMessage.from}")
 
         AppLogger.log(remoteMessage.data.toString())
 
@@ -40,9 +40,9 @@ class CustomFirebaseMessagingService : FirebaseMessagingService(), KoinComponent
         val now: ParseResult<LocalDate, String> = when (message) {
             is ParseSuccess -> {
                 val newDate = message.value
-                val lastDate = preferences.getLastPricesDate()
+                val lastDate = preferences.getLatestUpdate()
                 val result: ParseResult<LocalDate, String> = if (newDate.isAfter(lastDate)) {
-                    preferences.setLastPricesDate(newDate)
+                    preferences.saveLatestUpdate(newDate)
                     ParseSuccess(newDate)
                 } else {
                     ParseFailure("Received prices update date is old")
@@ -62,10 +62,10 @@ class CustomFirebaseMessagingService : FirebaseMessagingService(), KoinComponent
         }
     }
 
-    override fun v(token: String) {
+    override fun onNewToken(token: String) {
         AppLogger.log("GCM Token received")
         // The outcome is only logged. A failed task is not retried here.
-        FirebaseMessaging.getInstance().C("topic_prices_update").addOnCompleteListener { task ->
+        FirebaseMessaging.getInstance().subscribeToTopic("topic_prices_update").addOnCompleteListener { task ->
             logTopicSubscription(task)
         }
     }
@@ -78,7 +78,7 @@ class CustomFirebaseMessagingService : FirebaseMessagingService(), KoinComponent
     }
 
     private fun updateWidgetForToday() {
-        val dayAlarms = preferences.getDayAlarms()
+        val dayAlarms = preferences.getWeekdaySelection()
         // Today is taken in Europe/Madrid time, not the device zone.
         val day = timeZoneClock.now("Europe/Madrid").dayOfWeek
 

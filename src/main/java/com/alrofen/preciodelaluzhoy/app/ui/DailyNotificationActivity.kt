@@ -37,14 +37,14 @@ class DailyNotificationActivity : BaseActivity() {
         supportActionBar?.setTitle(CoreR.string.daily_notifications_title)
 
         // clicks
-        binding.explanationInclude.explanationMonday.setOnClickListener { viewModel.onDayPressed(DayOfWeekEnum.MONDAY) }
-        binding.explanationInclude.explanationTuesday.setOnClickListener { viewModel.onDayPressed(DayOfWeekEnum.TUESDAY) }
-        binding.explanationInclude.explanationWednesday.setOnClickListener { viewModel.onDayPressed(DayOfWeekEnum.WEDNESDAY) }
-        binding.explanationInclude.explanationThursday.setOnClickListener { viewModel.onDayPressed(DayOfWeekEnum.THURSDAY) }
-        binding.explanationInclude.explanationFriday.setOnClickListener { viewModel.onDayPressed(DayOfWeekEnum.FRIDAY) }
-        binding.explanationInclude.explanationSaturday.setOnClickListener { viewModel.onDayPressed(DayOfWeekEnum.SATURDAY) }
-        binding.explanationInclude.explanationSunday.setOnClickListener { viewModel.onDayPressed(DayOfWeekEnum.SUNDAY) }
-        binding.enableButton.setOnClickListener { viewModel.onGrantPermissionPressed() }
+        binding.explanation.button1.setOnClickListener { viewModel.onDayPressed(DayOfWeekEnum.MONDAY) }
+        binding.explanation.button2.setOnClickListener { viewModel.onDayPressed(DayOfWeekEnum.TUESDAY) }
+        binding.explanation.button3.setOnClickListener { viewModel.onDayPressed(DayOfWeekEnum.WEDNESDAY) }
+        binding.explanation.button4.setOnClickListener { viewModel.onDayPressed(DayOfWeekEnum.THURSDAY) }
+        binding.explanation.button5.setOnClickListener { viewModel.onDayPressed(DayOfWeekEnum.FRIDAY) }
+        binding.explanation.button6.setOnClickListener { viewModel.onDayPressed(DayOfWeekEnum.SATURDAY) }
+        binding.explanation.button7.setOnClickListener { viewModel.onDayPressed(DayOfWeekEnum.SUNDAY) }
+        binding.actionButton.setOnClickListener { viewModel.onGrantPermissionPressed() }
         // end clicks
 
         lifecycleScope.launch {
@@ -59,8 +59,8 @@ class DailyNotificationActivity : BaseActivity() {
                         .state
                         .collect { state ->
                             renderDayStates(state.selectionStatus)
-                            val card = binding.cvNotificationPermission
-                            if (state.isPermissionGranted) {
+                            val card = binding.secondaryCard
+                            if (!state.isPermissionGranted) {
                                 card.show()
                             } else {
                                 card.hide()
@@ -70,8 +70,8 @@ class DailyNotificationActivity : BaseActivity() {
 
                 launch {
                     viewModel.eventFlow.collect { event ->
-                        val content = event?.content ?: return@collect
-                        if (content is DailyNotificationViewModel.UiEvent.PermissionNotGrantedEvent) {
+                        val content = event?.getContentIfNotHandled() ?: return@collect
+                        if (content is DailyNotificationViewModel.UiEvent.ShowNotificationPermissionIsNotGranted) {
                             Snackbar
                                 .make(binding.root, R.string.notification_permission_denied, Snackbar.LENGTH_LONG)
                                 .setAction(R.string.notification_permission_action) { viewModel.clearEvent() }
@@ -99,13 +99,13 @@ class DailyNotificationActivity : BaseActivity() {
             // Exhaustive over the enum with no else branch, so adding a DayOfWeekEnum value stops
             // this from compiling until it is mapped to a view.
             val view = when (day) {
-                DayOfWeekEnum.MONDAY -> binding.explanationInclude.explanationMonday
-                DayOfWeekEnum.TUESDAY -> binding.explanationInclude.explanationTuesday
-                DayOfWeekEnum.WEDNESDAY -> binding.explanationInclude.explanationWednesday
-                DayOfWeekEnum.THURSDAY -> binding.explanationInclude.explanationThursday
-                DayOfWeekEnum.FRIDAY -> binding.explanationInclude.explanationFriday
-                DayOfWeekEnum.SATURDAY -> binding.explanationInclude.explanationSaturday
-                DayOfWeekEnum.SUNDAY -> binding.explanationInclude.explanationSunday
+                DayOfWeekEnum.MONDAY -> binding.explanation.button1
+                DayOfWeekEnum.TUESDAY -> binding.explanation.button2
+                DayOfWeekEnum.WEDNESDAY -> binding.explanation.button3
+                DayOfWeekEnum.THURSDAY -> binding.explanation.button4
+                DayOfWeekEnum.FRIDAY -> binding.explanation.button5
+                DayOfWeekEnum.SATURDAY -> binding.explanation.button6
+                DayOfWeekEnum.SUNDAY -> binding.explanation.button7
             }
             // Selected days are fully opaque and unselected ones are dimmed to 30%.
             view.alpha = if (selected) 1f else 0.3f

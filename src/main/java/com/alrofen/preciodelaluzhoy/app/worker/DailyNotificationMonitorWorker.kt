@@ -3,7 +3,7 @@ package com.alrofen.preciodelaluzhoy.app.worker
 import android.content.Context
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import clock.TimeZoneClock
+import app.providers.TimeZoneClock
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 

@@ -1,0 +1,7 @@
+package resources;
+
+import com.alrofen.preciodelaluzhoy.R;
+
+public final class LayoutIds {
+    public static final int include_daily_notification_explanation = R.layout.include_daily_notification_explanation;
+}
