@@ -115,12 +115,14 @@ class DailyNotificationActivityTest {
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.action)
         assertEquals("package:com.alrofen.preciodelaluzhoy", settings.dataString)
 
-        // Back from the settings: neither the settings nor the denial come again.
+        // Granted in the settings; back from them: the card goes, neither the settings nor the denial come again.
         screen.pause().stop()
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS)
         screen.restart().start().resume()
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS)
         assertNull(shadowOf(activity).nextStartedActivity)
         assertEquals(0, texts().count { it == "Permiso de notificaciones denegado" })
+        assertEquals(View.GONE, view(R.id.secondaryCard).visibility)
     }
 }
