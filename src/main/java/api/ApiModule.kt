@@ -8,6 +8,7 @@ import dependencies.PermissionsProviderImpl
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
+import viewmodel.SharedViewModel
 
 object ApiModule {
     fun module() = module {
@@ -15,5 +16,6 @@ object ApiModule {
         single<PermissionsProvider> { PermissionsProviderImpl(androidContext()) }
         single { AlarmProvider(androidContext(), get(), get()) }
         viewModel { PricesViewModel(get(), get(), get(), get(), get()) }
+        viewModel { SharedViewModel() }
     }
 }

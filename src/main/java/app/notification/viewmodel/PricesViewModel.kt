@@ -399,6 +399,17 @@ internal class PricesViewModel(
         loadPricesForSelectedDate()
     }
 
+    /** Past the latest published day (the calendar picker's latest date) the user is told when it comes. */
+    fun nextDay() {
+        val latest = if (isAfterPublicationTime()) getMadridToday().plusDays(1) else getMadridToday()
+        if (selectedDate.isBefore(latest)) setSelectedDate(selectedDate.plusDays(1))
+        else navigationEvents.value = EventWrapper(UiEvent.ShowEmptyEvent)
+    }
+
+    fun previousDay() = setSelectedDate(selectedDate.minusDays(1))
+
+    fun refreshNotificationState() = incrementRefreshCounter()
+
     fun openCalendarPicker() {
         // Earliest date the picker allows.
         val minValue = LocalDate.of(2019, 4, 1)

@@ -8,7 +8,7 @@ import drawables.AlarmDrawableRes
 import extensions.hide
 import extensions.show
 import java.text.DecimalFormat
-import presenter.PriceHolderCallbacks
+import app.prices.holder.PriceHolderCallbacks
 import viewholders.BaseViewHolder
 
 class PriceHolder(itemView: View) : BaseViewHolder<AllFareHourlyData>(itemView) {
@@ -28,7 +28,7 @@ class PriceHolder(itemView: View) : BaseViewHolder<AllFareHourlyData>(itemView) 
      */
     private fun onAlarmClick(view: View?) {
         if (extraCallbacks != null) {
-            (extraCallbacks as PriceHolderCallbacks).onAlarmClicked(bindingAdapterPosition)
+            (extraCallbacks as PriceHolderCallbacks).onFareItemToggled(bindingAdapterPosition)
         }
     }
 
@@ -111,3 +111,16 @@ class PriceHolder(itemView: View) : BaseViewHolder<AllFareHourlyData>(itemView) 
         }
     }
 }
+
+// The binding holds these views under generic names; these are the names the holder uses (paired
+// with the binding fields by the order of their ids).
+private val ListItemChartDataBinding.compensationIv get() = trendIcon
+private val ListItemChartDataBinding.gasIv get() = markerIcon
+private val ListItemChartDataBinding.nightIv get() = statusIcon
+private val ListItemChartDataBinding.priceCompensationTv get() = priceText
+private val ListItemChartDataBinding.priceGasTv get() = rangeText
+private val ListItemChartDataBinding.priceNightTv get() = timeText
+private val ListItemChartDataBinding.pricePvpcTv get() = percentText
+private val ListItemChartDataBinding.priceVehicleTv get() = labelText
+private val ListItemChartDataBinding.pvpcIv get() = indicatorIcon
+private val ListItemChartDataBinding.vehicleIv get() = arrowIcon

@@ -1,0 +1,10 @@
+package resources;
+
+import com.alrofen.preciodelaluzhoy.R;
+
+public final class LayoutIds {
+    public static final int fragmentPrices = R.layout.fragment_prices;
+    public static final int includeBestHour = R.layout.include_best_hour;
+    public static final int include_current_hour = R.layout.include_current_hour;
+    public static final int include_header = R.layout.include_header;
+}

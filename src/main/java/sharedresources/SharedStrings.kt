@@ -1,0 +1,7 @@
+package sharedresources
+
+import com.alrofen.preciodelaluzhoy.R
+
+object SharedStrings {
+    val accept = R.string.accept
+}
