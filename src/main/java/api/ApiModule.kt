@@ -9,6 +9,7 @@ import dependencies.PermissionsProviderImpl
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
+import viewmodel.SharedViewModel
 
 object ApiModule {
     fun module() = module {
@@ -17,5 +18,6 @@ object ApiModule {
         single { AlarmProvider(androidContext(), get(), get()) }
         viewModel { PricesViewModel(get(), get(), get(), get(), get()) }
         viewModel { DailyNotificationViewModel(get(), get()) }
+        viewModel { SharedViewModel() }
     }
 }
