@@ -8,6 +8,8 @@ import dependencies.PermissionsProviderImpl
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
+import viewmodel.ActionViewModel
+import viewmodel.SettingsViewModel
 
 object ApiModule {
     fun module() = module {
@@ -15,5 +17,7 @@ object ApiModule {
         single<PermissionsProvider> { PermissionsProviderImpl(androidContext()) }
         single { AlarmProvider(androidContext(), get(), get()) }
         viewModel { PricesViewModel(get(), get(), get(), get(), get()) }
+        viewModel { SettingsViewModel(get()) }
+        viewModel { ActionViewModel() }
     }
 }

@@ -1,34 +1,37 @@
 package app.ui.compose
 
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Surface
+import androidx.compose.material.Text
+import androidx.compose.material.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
 import app.res.AppResources
-
-import d0.a0_2
-import d0.h0_2
-
-import h0.m_2
-import h0.o_2
-
-import o0.c_2
-
-import s0.h_2
+import app.ui.theme.AppTheme
 
 internal object FaresComposables {
-    /**
-     * The key -1723064111 is repeated in the o_2.V call below, so keep both equal. The body runs
-     * unless (i and 11) == 2 and q() is true.
-     */
-    val fareComposable: (m_2, Int) -> Unit = c_2.c(-1723064111, false) { composer: m_2, i: Int ->
-        if ((i and 11) != 2 || !composer.q()) {
-            if (o_2.K()) {
-                o_2.V(-1723064111, i, -1, "com.alrofen.preciodelaluzhoy.app.ui.ComposableSingletons\$FaresFragmentComposeKt.lambda-1.<anonymous> (FaresFragmentCompose.kt:210)")
+    val fareComposable: @Composable () -> Unit = {
+        val modifier = Modifier.padding(16.dp)
+        Text(stringResource(AppResources.faresInfo), modifier, style = MaterialTheme.typography.subtitle1)
+    }
+}
+
+/** The fares tab: the fares text, and the action that opens the energy screen. */
+@Composable
+fun FaresScreen(onInstallEnergyClick: () -> Unit) {
+    AppTheme {
+        Surface(Modifier.fillMaxSize(), color = MaterialTheme.colors.background) {
+            Column {
+                FaresComposables.fareComposable()
+                TextButton(onClick = onInstallEnergyClick, modifier = Modifier.padding(horizontal = 8.dp)) {
+                    Text(stringResource(AppResources.faresEnergyAction))
+                }
             }
-            val modifier = androidx.compose.foundation.layout.b_2.f(h_2.b, e2.h_2.j(16));
-            h0_2.b(p1.c_2.a(AppResources.faresInfo, composer, 0), modifier, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, a0_2.a.c(composer, a0_2.b).c(), composer, 48, 0, 65532);
-            if (o_2.K()) {
-                o_2.U();
-            }
-        } else {
-            composer.x();
         }
-    } as (m_2, Int) -> Unit;
+    }
 }

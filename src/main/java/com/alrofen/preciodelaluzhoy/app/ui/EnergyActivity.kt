@@ -31,9 +31,9 @@ class EnergyActivity : BaseActivity() {
     supportActionBar?.setDisplayHomeAsUpEnabled(true)
     supportActionBar?.setTitle(AppResources.energyTitle)
 
-    binding.unitsInclude.label.setText(AppResources.energyUnitsLabel)
-    binding.unitsInclude.value.setText(AppResources.energyUnitsValue)
-    binding.unitsInclude.description.setText(AppResources.energyUnitsDescription)
+    binding.energyAndUnits.textView2.setText(AppResources.energyUnitsLabel)
+    binding.energyAndUnits.textView3.setText(AppResources.energyUnitsValue)
+    binding.energyAndUnits.textView1.setText(AppResources.energyUnitsDescription)
   }
 
   override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -14,22 +14,22 @@ import com.bumptech.glide.Glide
 import com.alrofen.gdpr.lib.ui.GdprSettingsActivity3
 import com.alrofen.preciodelaluzhoy.databinding.FragmentSettingsBinding
 import com.alrofen.transit.shared.lib.ui.BaseBindingFragment
-import com.alrofen.transit.shared.mvp.domain.entities.User
+import com.alrofen.preciodelaluzhoy.mvp.domain.entities.User
 import com.alrofen.transit.shared.mvp.domain.entities.exhaustive
 import com.google.android.gms.oss.licenses.OssLicensesMenuActivity
 import com.google.android.material.navigation.NavigationView
 import com.google.android.material.snackbar.Snackbar
-import g6.g_2
+import com.bumptech.glide.request.RequestOptions
 import kotlinx.coroutines.launch
-import mail.MailIntentBuilder
+import de.cketti.mailto.EmailIntentBuilder
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import resources.AppResources
 import resources.ViewIds
 import strings.MessageIds
 import utils.BrowserUtils
-import utils.hide
-import utils.show
+import extensions.hide
+import extensions.show
 import viewmodel.ActionViewModel
 import viewmodel.SettingsViewModel
 
@@ -108,7 +108,7 @@ class SettingsFragment : BaseBindingFragment<FragmentSettingsBinding>(FragmentSe
             }
         }
         // Tapping the avatar logs out; it does not open a profile.
-        binding.accountHeader.signInBt.setOnClickListener { settingsViewModel.onSignIn() }
+        binding.accountHeader.signInButton.setOnClickListener { settingsViewModel.onSignIn() }
         binding.navigationView.setNavigationItemSelectedListener(this)
         binding.avatarImage.setOnClickListener { settingsViewModel.onLogout() }
         binding.versionText.text = "1.6.8.gab61"
@@ -153,7 +153,7 @@ class SettingsFragment : BaseBindingFragment<FragmentSettingsBinding>(FragmentSe
                     )
 
         val emailIntent =
-            MailIntentBuilder
+            EmailIntentBuilder
                 .from(requireContext())
                 .to(getString(AppResources.FEEDBACK_EMAIL))
                 .subject(getString(AppResources.FEEDBACK_SUBJECT))
@@ -169,40 +169,40 @@ class SettingsFragment : BaseBindingFragment<FragmentSettingsBinding>(FragmentSe
      */
     private fun showLoadingState() {
         with(binding.accountHeader) {
-            userAvatarIv.hide()
-            userDisplayNameTv.hide()
-            userEmailTv.hide()
-            linkingProgressPb.show()
-            signInBt.hide()
-            explanationTv.hide()
+            avatarImage.hide()
+            nameText.hide()
+            emailText.hide()
+            progressIndicator.show()
+            signInButton.hide()
+            subtitleText.hide()
         }
     }
 
     private fun showSignedOutState() {
         with(binding.accountHeader) {
-            userAvatarIv.hide()
-            userDisplayNameTv.hide()
-            userEmailTv.hide()
-            linkingProgressPb.hide()
-            signInBt.show()
-            explanationTv.show()
+            avatarImage.hide()
+            nameText.hide()
+            emailText.hide()
+            progressIndicator.hide()
+            signInButton.show()
+            subtitleText.show()
         }
     }
 
     private fun showUser(user: User) {
-        binding.accountHeader.userDisplayNameTv.text = user.displayName
-        binding.accountHeader.userEmailTv.text = user.email
+        binding.accountHeader.nameText.text = user.displayName
+        binding.accountHeader.emailText.text = user.email
         // Glide.with(this) ties the image load to this fragment's lifecycle.
-        Glide.with(this).load(user.photoUrl).apply(g_2.n0()).into(
-            binding.accountHeader.userAvatarIv,
+        Glide.with(this).load(user.photoUrl).apply(RequestOptions.circleCropTransform()).into(
+            binding.accountHeader.avatarImage,
         )
         with(binding.accountHeader) {
-            userAvatarIv.show()
-            userDisplayNameTv.show()
-            userEmailTv.show()
-            linkingProgressPb.hide()
-            signInBt.hide()
-            explanationTv.hide()
+            avatarImage.show()
+            nameText.show()
+            emailText.show()
+            progressIndicator.hide()
+            signInButton.hide()
+            subtitleText.hide()
         }
     }
 
@@ -224,6 +224,6 @@ class SettingsFragment : BaseBindingFragment<FragmentSettingsBinding>(FragmentSe
     }
 
     companion object {
-        fun newInstance() = SettingsFragment()
+        fun create() = SettingsFragment()
     }
 }

@@ -1,0 +1,8 @@
+package appresources;
+
+import com.alrofen.preciodelaluzhoy.R;
+
+public final class LayoutIds {
+    public static final int accountHeader = R.layout.account_header;
+    public static final int activityEnergy = R.layout.activity_energy;
+}

@@ -1,0 +1,22 @@
+package resources;
+
+import com.alrofen.preciodelaluzhoy.R;
+
+public final class ViewIds {
+    public static final int MENU_ITEM_ACCOUNT = R.id.menu_item_account;
+    public static final int MENU_ITEM_ENERGY = R.id.menu_item_energy;
+    public static final int MENU_ITEM_FEEDBACK = R.id.menu_item_feedback;
+    public static final int MENU_ITEM_LICENSES = R.id.menu_item_licenses;
+    public static final int MENU_ITEM_NOTIFICATIONS = R.id.menu_item_notifications;
+    public static final int MENU_ITEM_PRIVACY = R.id.menu_item_privacy;
+    public static final int MENU_ITEM_RATE = R.id.menu_item_rate;
+    public static final int energy_units_text_1 = R.id.energy_units_text_1;
+    public static final int energy_units_text_2 = R.id.energy_units_text_2;
+    public static final int energy_units_text_3 = R.id.energy_units_text_3;
+    public static final int settingsAccountHeader = R.id.settingsAccountHeader;
+    public static final int settingsAvatarImage = R.id.settingsAvatarImage;
+    public static final int settingsDivider = R.id.settingsDivider;
+    public static final int settingsNavigationView = R.id.settingsNavigationView;
+    public static final int settingsTitleText = R.id.settingsTitleText;
+    public static final int settingsVersionText = R.id.settingsVersionText;
+}
