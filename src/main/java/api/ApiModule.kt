@@ -1,5 +1,6 @@
 package api
 
+import app.notification.viewmodel.DailyNotificationViewModel
 import app.notification.viewmodel.PricesViewModel
 import app.preferences.AlarmProvider
 import app.providers.PermissionsProvider
@@ -17,6 +18,7 @@ object ApiModule {
         single<PermissionsProvider> { PermissionsProviderImpl(androidContext()) }
         single { AlarmProvider(androidContext(), get(), get()) }
         viewModel { PricesViewModel(get(), get(), get(), get(), get()) }
+        viewModel { DailyNotificationViewModel(get(), get()) }
         viewModel { SettingsViewModel(get()) }
         viewModel { ActionViewModel() }
     }
