@@ -10,6 +10,8 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import viewmodel.SharedViewModel
+import viewmodel.ActionViewModel
+import viewmodel.SettingsViewModel
 
 object ApiModule {
     fun module() = module {
@@ -19,5 +21,7 @@ object ApiModule {
         viewModel { PricesViewModel(get(), get(), get(), get(), get()) }
         viewModel { DailyNotificationViewModel(get(), get()) }
         viewModel { SharedViewModel() }
+        viewModel { SettingsViewModel(get()) }
+        viewModel { ActionViewModel() }
     }
 }

@@ -3,5 +3,7 @@ package appresources;
 import com.alrofen.preciodelaluzhoy.R;
 
 public final class LayoutIds {
+    public static final int accountHeader = R.layout.account_header;
     public static final int activityDailyNotifications = R.layout.activity_daily_notifications;
+    public static final int activityEnergy = R.layout.activity_energy;
 }
