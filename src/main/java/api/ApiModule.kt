@@ -6,6 +6,8 @@ import app.preferences.AlarmProvider
 import app.providers.PermissionsProvider
 import app.providers.TimeZoneClock
 import dependencies.PermissionsProviderImpl
+import dependencies.GeocoderProviderImpl
+import providers.GeocoderProvider
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
@@ -17,6 +19,7 @@ object ApiModule {
     fun module() = module {
         single { TimeZoneClock() }
         single<PermissionsProvider> { PermissionsProviderImpl(androidContext()) }
+        single<GeocoderProvider> { GeocoderProviderImpl(androidContext()) }
         single { AlarmProvider(androidContext(), get(), get()) }
         viewModel { PricesViewModel(get(), get(), get(), get(), get()) }
         viewModel { DailyNotificationViewModel(get(), get()) }

@@ -1,5 +1,7 @@
 package com.alrofen.transit.shared.lib.ui
 
+import android.content.Context
+import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
@@ -10,8 +12,8 @@ import com.alrofen.transit.shared.mvp.presenter.BasePresenter
  * Forwards host lifecycle events to the presenter; none of these fire unless the view is added as
  * an observer of that lifecycle.
  */
-abstract class CustomConstraintLayoutView protected constructor() :
-    ConstraintLayout(null, null), LifecycleObserver, BasePresenter.View {
+abstract class CustomConstraintLayoutView protected constructor(context: Context, attrs: AttributeSet? = null) :
+    ConstraintLayout(context, attrs), LifecycleObserver, BasePresenter.View {
     private var skipResume = false
     private var pendingAttach = false
 

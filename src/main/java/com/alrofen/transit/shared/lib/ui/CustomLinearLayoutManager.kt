@@ -4,9 +4,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 class CustomLinearLayoutManager protected constructor() : LinearLayoutManager(null) {
     /**
-     * Always reports false, replacing the inherited O1 result.
+     * Always reports false, replacing the inherited supportsPredictiveItemAnimations result.
      */
-    override fun O1(): Boolean {
+    override fun supportsPredictiveItemAnimations(): Boolean {
         return false
     }
 }

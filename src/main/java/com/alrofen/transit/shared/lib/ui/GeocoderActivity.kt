@@ -48,7 +48,7 @@ class GeocoderActivity : AppCompatActivity() {
 
                 AutocompleteActivity.RESULT_ERROR -> {
                     data?.apply {
-                        Autocomplete.getStatusFromIntent(this).S()
+                        Autocomplete.getStatusFromIntent(this).statusMessage
                     }
 
                     (geocoderProvider as GeocoderProviderImpl).onAutocompleteFinished()
@@ -71,7 +71,7 @@ class GeocoderActivity : AppCompatActivity() {
         // returns.
         window.addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
 
-        AppLogger.log("PermissionsActivity created")
+        AppLogger.log("GeocoderActivity created")
 
         // Started from onCreate, so a recreated activity launches a new autocomplete request.
         launchPlaceAutocomplete()
