@@ -7,6 +7,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.core.app.NotificationCompat
 import com.alrofen.preciodelaluzhoy.R
+import com.alrofen.preciodelaluzhoy.app.ui.LoadingActivity
 import java.time.ZoneId
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
@@ -16,7 +17,6 @@ import java.time.format.DateTimeFormatter
  */
 object AlarmNotifier {
     private const val CHANNEL_ID = "hour_alarms"
-    private const val LOADING_ACTIVITY = "com.alrofen.preciodelaluzhoy.app.ui.LoadingActivity"
 
     fun show(context: Context, dateTime: ZonedDateTime) {
         val manager = context.getSystemService(NotificationManager::class.java)
@@ -24,7 +24,7 @@ object AlarmNotifier {
             NotificationChannel(CHANNEL_ID, context.getString(R.string.alarm_channel_name), NotificationManager.IMPORTANCE_HIGH)
         )
         val hour = dateTime.withZoneSameInstant(ZoneId.of("Europe/Madrid")).format(DateTimeFormatter.ofPattern("HH:mm"))
-        val open = Intent().setClassName(context, LOADING_ACTIVITY)
+        val open = Intent(context, LoadingActivity::class.java)
             .putExtra("OPEN_FROM_ALARM_EXTRA", true)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
         val notification = NotificationCompat.Builder(context, CHANNEL_ID)

@@ -97,6 +97,7 @@ class LoadingActivity : AppCompatActivity(), Navigable {
 
   override fun onNewIntent(intent: Intent) {
     super.onNewIntent(intent)
+    setIntent(intent)
     if (isOpenedFromNotification()) {
 
       AnalyticsTracker.trackEvent("notification_open")

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import c7.BaseActivity
+import base.BaseActivity
 import com.boira.purchases.lib.ui.PurchasesFragment
 import com.google.android.material.navigation.NavigationBarView
 import com.alrofen.preciodelaluzhoy.databinding.ActivityMainWithBottomMenuBinding

@@ -1,0 +1,10 @@
+package navigation
+
+import logging.AppLogger
+
+/** Told where the app goes between screens. */
+class Router {
+    fun onLoadingFinished() {
+        AppLogger.log("Loading finished")
+    }
+}
