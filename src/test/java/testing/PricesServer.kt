@@ -35,22 +35,25 @@ class PricesServer(
         PricesProvider.baseUrl = server.url("/").toString()
     }
 
-    fun dayJson(fare: Fare, date: LocalDate): String {
-        val zone = ZoneId.of("Europe/Madrid")
-        val start = date.atStartOfDay(zone)
-        val hours = java.time.Duration.between(start, date.plusDays(1).atStartOfDay(zone)).toHours().toInt()
-        val values = fare.geoIds().flatMap { geoId ->
-            (0 until hours).map { h ->
-                val utc = start.plusHours(h.toLong()).toInstant()
-                """{"datetime_utc":"$utc","value":${price(fare, geoId, h)},"geo_id":$geoId}"""
-            }
-        }
-        return """{"indicator":{"name":"${fare.label()}","values":[${values.joinToString(",")}]}}"""
-    }
+    fun dayJson(fare: Fare, date: LocalDate) = dayJson(fare, date, price)
 
     override fun close() = server.shutdown()
 
     companion object {
         val ALL = listOf(Fare.Pvpc, Fare.Efficiency, Fare.Vehicle, Fare.Compensation, Fare.Gas, Fare.None)
+
+        /** A day file of [fare] for [date] in Madrid, hour h of area g priced price(fare, g, h). */
+        fun dayJson(fare: Fare, date: LocalDate, price: (Fare, Int, Int) -> Double): String {
+            val zone = ZoneId.of("Europe/Madrid")
+            val start = date.atStartOfDay(zone)
+            val hours = java.time.Duration.between(start, date.plusDays(1).atStartOfDay(zone)).toHours().toInt()
+            val values = fare.geoIds().flatMap { geoId ->
+                (0 until hours).map { h ->
+                    val utc = start.plusHours(h.toLong()).toInstant()
+                    """{"datetime_utc":"$utc","value":${price(fare, geoId, h)},"geo_id":$geoId}"""
+                }
+            }
+            return """{"indicator":{"name":"${fare.label()}","values":[${values.joinToString(",")}]}}"""
+        }
     }
 }
