@@ -35,6 +35,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import s7.ViewIds
 import testing.AppStart
+import testing.await
 import testing.PricesServer
 import java.io.File
 import java.time.LocalDate
@@ -63,7 +64,7 @@ class AppRun {
         val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, LoadingActivity::class.java)
         val loading = Robolectric.buildActivity(LoadingActivity::class.java, launcher).setup().get()
         show("loading", loading)
-        val next = idleUntil { shadowOf(app).nextStartedActivity }
+        val next = await { shadowOf(app).nextStartedActivity }
         val main = Robolectric.buildActivity(MainWithBottomMenuActivity::class.java, next).setup().get()
         val tabs = mapOf(
             "settings" to ViewIds.navSettings, "prices" to ViewIds.navPrices, "fares" to ViewIds.navFares,
@@ -91,15 +92,6 @@ class AppRun {
             val file = File(folder, request.path!!.removePrefix("/"))
             return if (file.isFile) MockResponse().setBody(file.readText()) else MockResponse().setResponseCode(404)
         }
-    }
-
-    private fun <T> idleUntil(read: () -> T?): T {
-        repeat(200) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-            read()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("the app did not get there")
     }
 
     private fun show(name: String, activity: AppCompatActivity) {

@@ -35,12 +35,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import repository.PreferencesStore
 import testing.AppStart
+import testing.await
 import testing.PricesServer
 import java.time.Clock
 import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneOffset
-import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class PricesViewModelTest {
@@ -64,16 +64,6 @@ class PricesViewModelTest {
     private fun viewModel(now: String): PricesViewModel {
         loadKoinModules(module { single { TimeZoneClock(Clock.fixed(Instant.parse(now), ZoneOffset.UTC)) } })
         return koin.get()
-    }
-
-    private fun <T> await(read: () -> T?): T {
-        repeat(300) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
-            read()?.let { return it }
-            Thread.sleep(5)
-        }
-        fail("state not reached")
-        throw AssertionError()
     }
 
     private fun PricesViewModel.success() = await { pricesUiStateFlow.value as? PricesUiState.Success }

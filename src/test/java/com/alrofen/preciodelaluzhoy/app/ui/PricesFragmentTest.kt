@@ -19,7 +19,6 @@ import com.google.android.material.datepicker.MaterialDatePicker
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,8 +28,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
 import testing.AppStart
+import testing.await
 import testing.PricesServer
 import java.time.Clock
 import java.time.Instant
@@ -38,7 +37,6 @@ import java.time.LocalDate
 import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
-import java.util.concurrent.TimeUnit
 import com.google.android.material.R as MaterialR
 
 @RunWith(RobolectricTestRunner::class)
@@ -59,16 +57,6 @@ class PricesFragmentTest {
 
     @After
     fun tearDown() = server.close()
-
-    private fun <T> await(read: () -> T?): T {
-        repeat(300) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
-            read()?.let { return it }
-            Thread.sleep(5)
-        }
-        fail("state not reached")
-        throw AssertionError()
-    }
 
     private fun <T : View> view(id: Int): T = activity.requireViewById(id)
     private fun text(id: Int) = view<TextView>(id).text.toString()
