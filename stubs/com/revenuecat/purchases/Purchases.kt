@@ -17,17 +17,17 @@ class PurchasesError(val message: String) {
     override fun toString() = "PurchasesError(message=$message)"
 }
 
-class EntitlementInfo(val identifier: String, val isActive: Boolean)
+class EntitlementInfo(val isActive: Boolean)
 
-class EntitlementInfos(val all: Map<String, EntitlementInfo>) {
+class EntitlementInfos(private val all: Map<String, EntitlementInfo>) {
     operator fun get(identifier: String): EntitlementInfo? = all[identifier]
 }
 
-class CustomerInfo(val originalAppUserId: String, val entitlements: EntitlementInfos)
+class CustomerInfo(val entitlements: EntitlementInfos)
 
 class Offering(val identifier: String)
 
-class Offerings(val current: Offering?, val all: Map<String, Offering>)
+class Offerings(val current: Offering?)
 
 class Purchases private constructor(val configuration: PurchasesConfiguration) {
     var appUserID: String = "\$RCAnonymousID"
@@ -40,7 +40,7 @@ class Purchases private constructor(val configuration: PurchasesConfiguration) {
     var currentOffering: Offering? = null
 
     internal fun customerInfo() =
-        CustomerInfo(appUserID, EntitlementInfos(activeEntitlements.associateWith { EntitlementInfo(it, true) }))
+        CustomerInfo(EntitlementInfos(activeEntitlements.associateWith { EntitlementInfo(true) }))
 
     internal fun logIn(appUserID: String): Boolean {
         this.appUserID = appUserID
@@ -72,8 +72,7 @@ fun Purchases.logInWith(
 }
 
 fun Purchases.getOfferingsWith(onError: (PurchasesError) -> Unit = {}, onSuccess: (Offerings) -> Unit) {
-    val current = currentOffering
-    onSuccess(Offerings(current, listOfNotNull(current).associateBy { it.identifier }))
+    onSuccess(Offerings(currentOffering))
 }
 
 fun Purchases.getCustomerInfoWith(onError: (PurchasesError) -> Unit = {}, onSuccess: (CustomerInfo) -> Unit) {

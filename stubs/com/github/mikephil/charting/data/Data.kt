@@ -31,8 +31,6 @@ open class LineDataSet(private val values: List<Entry>, private val label: Strin
 }
 
 open class LineData(val dataSets: List<ILineDataSet>) {
-    val dataSetCount get() = dataSets.size
-
     fun getDataSetByIndex(index: Int) = dataSets[index]
 
     /** Recomputes nothing: the sets are read afresh on each draw. */

@@ -2,7 +2,6 @@ package com.alrofen.gdpr.lib.ui
 
 import android.content.Context
 import android.content.Intent
-import android.net.Uri
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
@@ -17,6 +16,7 @@ import org.koin.android.ext.android.inject
 import result.ParseFailure
 import result.ParseResult
 import result.ParseSuccess
+import utils.BrowserUtils
 
 /**
  * Privacy settings: the consent status in force, the consent form (accept) and refusal (decline),
@@ -43,7 +43,7 @@ class GdprSettingsActivity3 : AppCompatActivity() {
         binding.versionText.text = getString(R.string.gdpr_version, packageManager.getPackageInfo(packageName, 0).versionName ?: "")
         binding.privacyText.setOnClickListener {
             val url = getKoin().getProperty(LegalModule.PRIVACY_URL, "")
-            if (url.isNotEmpty()) startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+            if (url.isNotEmpty()) BrowserUtils.openUrl(this, url)
         }
         binding.acceptButton.setOnClickListener { update { consentProvider.showConsentForm() } }
         binding.declineButton.setOnClickListener { update { consentProvider.showConsentRationale() } }
