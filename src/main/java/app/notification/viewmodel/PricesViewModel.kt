@@ -448,19 +448,9 @@ internal class PricesViewModel(
                     UiEvent.AlarmUnavailableEvent
                 )
             } else {
-                val hour = lastPriceList[index].hour
-
-                var dataForAlarm =
-                    timeProvider.nowIn("Europe/Madrid")
-                        .withHour(hour).withMinute(0).withSecond(0)
-                        .withZoneSameInstant(ZoneId.of("UTC"))
-                // On the 25-hour day at the end of summer time the wall-clock hour repeats, and
-                // entry 3 is the second occurrence. withHour gives both entries the same instant,
-                // so an hour is added to reach the later one. The day itself comes from the
-                // current Madrid time, not from the list item.
-                if (lastPriceList.size == 25 && index == 3) { // 25-hour day at the end of DST
-                    dataForAlarm = dataForAlarm.plusHours(1)
-                }
+                // The row's own instant, the one its alarm state was read for.
+                val dataForAlarm = state.allFaresProcessedDayDataMap[Fare.Compensation]!!.first()
+                    .fareDayRawData.rawData[index].instantUtc.atZone(ZoneId.of("UTC"))
 
                 val isAlarmSet = lastPriceList[index].isAlarmSet!!
                 if (isAlarmSet) {

@@ -160,6 +160,20 @@ class PricesViewModelTest {
     }
 
     @Test
+    fun anAlarmOnTomorrowInAnAreaShowingHoursEarlierIsForItsRowsOwnHour() {
+        store.saveGeoId(Fare.Gas, 8742)
+        val vm = viewModel("2024-05-06T19:00:00Z") // 21:00 in Madrid: tomorrow is published
+        vm.success()
+        vm.setSelectedDate(LocalDate.of(2024, 5, 7))
+        assertEquals(14, vm.success().lastPriceList[15].hour) // 15:00 in Madrid
+        vm.onFareItemToggled(15)
+        assertEquals(UiEvent.AlarmSetEvent, vm.event())
+        assertTrue(koin.get<AlarmProvider>().isAlarmSet(Instant.parse("2024-05-07T13:00:00Z")))
+        val work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("2024-05-07T13:00:00+0000").get()
+        assertEquals(WorkInfo.State.ENQUEUED, work.single().state)
+    }
+
+    @Test
     fun theNotificationButtonAsksThroughThePermissionScreen() {
         val vm = viewModel("2024-05-06T08:00:00Z")
         val collector = CoroutineScope(Dispatchers.Main).apply { launch { vm.notificationButtonState.collect {} } }
