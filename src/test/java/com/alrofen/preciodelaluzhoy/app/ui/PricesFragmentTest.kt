@@ -138,9 +138,9 @@ class PricesFragmentTest {
         val areas = dialog().listView
         areas.performItemClick(null, 2, 0) // Canarias, 8742
         await { title.takeIf { it.startsWith("Canarias, ") } }
-        // That area's hours show one earlier and the server prices them 100 higher.
-        val first = row(0)
-        assertEquals("23:00 - 24:00", first.requireViewById<TextView>(R.id.hour_text).text)
+        // That area's hours show one earlier and the server prices them 100 higher (the list
+        // takes the new rows after its diff, which runs off the main thread).
+        val first = await { row(0).takeIf { it.requireViewById<TextView>(R.id.hour_text).text == "23:00 - 24:00" } }
         assertEquals("0.100€", first.requireViewById<TextView>(R.id.percent_text).text)
     }
 
