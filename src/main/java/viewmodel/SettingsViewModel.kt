@@ -5,7 +5,6 @@ import androidx.lifecycle.viewModelScope
 import authentication.Authenticator
 import com.alrofen.preciodelaluzhoy.mvp.domain.entities.User
 import com.github.michaelbull.result.onFailure
-import com.github.michaelbull.result.onSuccess
 import event.EventWrapper
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -51,8 +50,8 @@ class SettingsViewModel(private val authenticator: Authenticator) : ViewModel() 
     fun onSignIn() {
         _uiState.value = UiState.Loading
         viewModelScope.launch {
+            // A signed-in user reaches the header through the authenticator's user flow.
             authenticator.signIn()
-                .onSuccess { _uiState.value = UiState.SignedIn(it) }
                 .onFailure {
                     _uiState.value = UiState.SignedOut
                     navigate(NavigationAction.ShowSnackbar)
@@ -60,10 +59,7 @@ class SettingsViewModel(private val authenticator: Authenticator) : ViewModel() 
         }
     }
 
-    fun onLogout() {
-        authenticator.signOut()
-        _uiState.value = UiState.SignedOut
-    }
+    fun onLogout() = authenticator.signOut()
 
     fun onAccountSelected() =
         navigate(if (_uiState.value is UiState.SignedIn) NavigationAction.SyncNow else NavigationAction.ShowSnackbar)
