@@ -1,5 +1,6 @@
 package testing
 
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.startup.InitializationProvider
 import com.google.firebase.FirebaseApp
 import com.google.firebase.provider.FirebaseInitProvider
@@ -14,6 +15,10 @@ object AppStart {
         // A test's process is not new: forget what the previous test's start initialized.
         FirebaseApp.clearInstancesForTest()
         androidx.startup.AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        // The process lifecycle still counts the previous tests' screens that were never stopped.
+        val process = ProcessLifecycleOwner.get()
+        mapOf("startedCounter" to 0, "resumedCounter" to 0, "pauseSent" to true, "stopSent" to true)
+            .forEach { (name, value) -> process.javaClass.getDeclaredField(name).apply { isAccessible = true }.set(process, value) }
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.alrofen.preciodelaluzhoy.firebaseinitprovider")
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.alrofen.preciodelaluzhoy.androidx-startup")
     }

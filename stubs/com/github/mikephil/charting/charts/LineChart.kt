@@ -28,7 +28,8 @@ class LineChart @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     private var scaleEnabled = true
     private var highlightPerTap = true
     private var chartData: LineData? = null
-    private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply { textSize = 24f }
+    private val density = context.resources.displayMetrics.density
+    private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply { textSize = 10 * density }
 
     val data: LineData? get() = chartData
 
@@ -60,13 +61,23 @@ class LineChart @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         val spanX = (entries.maxOf { it.x } - minX).takeIf { it > 0 } ?: 1f
         val minY = entries.minOf { it.y }
         val spanY = (entries.maxOf { it.y } - minY).takeIf { it > 0 } ?: 1f
-        val bottom = height - paint.textSize * 2
+        // Limit line labels get a band above and below the lines, so that none is drawn over them.
+        val band = (xAxis.limitLines.maxOfOrNull { it.textSize } ?: 0f) * density * 1.5f
+        val top = band
+        val bottom = height - paint.textSize * 2 - band
         fun px(x: Float) = (x - minX) / spanX * width
-        fun py(y: Float) = bottom - (y - minY) / spanY * bottom
+        fun py(y: Float) = bottom - (y - minY) / spanY * (bottom - top)
         if (xAxis.isEnabled && xAxis.isDrawLabelsEnabled) {
+            // Each label is centred on its x and left out where it would run into the one before.
             val step = maxOf(1, (spanX / xAxis.labelCount).toInt())
+            var end = Float.NEGATIVE_INFINITY
             for (x in minX.toInt()..(minX + spanX).toInt() step step) {
-                canvas.drawText(xAxis.valueFormatter.getFormattedValue(x.toFloat()), px(x.toFloat()), height.toFloat(), paint)
+                val label = xAxis.valueFormatter.getFormattedValue(x.toFloat())
+                val half = paint.measureText(label) / 2
+                val centre = px(x.toFloat()).coerceIn(half, width - half)
+                if (centre - half < end + paint.textSize / 2) continue
+                canvas.drawText(label, centre - half, height - paint.textSize / 2, paint)
+                end = centre + half
             }
         }
         paint.style = Paint.Style.STROKE
@@ -84,9 +95,15 @@ class LineChart @JvmOverloads constructor(context: Context, attrs: AttributeSet?
             paint.color = line.lineColor
             paint.strokeWidth = line.lineWidth
             paint.pathEffect = line.dashLengths?.let { DashPathEffect(it, 0f) }
-            canvas.drawLine(px(line.limit), 0f, px(line.limit), bottom, paint)
+            canvas.drawLine(px(line.limit), 0f, px(line.limit), bottom + band, paint)
             paint.pathEffect = null
-            canvas.drawText(line.label, px(line.limit), line.textSize, paint)
+            // The label stands beside the line, on the side and in the band its position names.
+            val labelPaint = Paint(paint).apply { style = Paint.Style.FILL; textSize = line.textSize * density }
+            val gap = 4 * density
+            val position = line.labelPosition.name
+            val x = if (position.startsWith("RIGHT")) px(line.limit) + gap else px(line.limit) - gap - labelPaint.measureText(line.label)
+            val y = if (position.endsWith("TOP")) top - gap else bottom + band - gap
+            canvas.drawText(line.label, x, y, labelPaint)
         }
     }
 }

@@ -249,12 +249,12 @@ class PricesFragment : Fragment(), KoinComponent, MenuProvider {
 
         filteredFares.forEach { fare ->
             val values: MutableList<Entry> = mutableListOf<Entry>()
-            // Throws if a shown fare has no entry in fareToFaresList. Gas keeps one entry per area
-            // and is matched on geoId, while every other fare takes the first entry. Both `first`
-            // calls throw when nothing matches or the list is empty.
+            // Throws if a shown fare has no entry in fareToFaresList. Gas and None keep one entry per
+            // area and are matched on geoId, while every other fare takes the first entry. Both
+            // `first` calls throw when nothing matches or the list is empty.
             val faresList = fareToFaresList[fare]!!
 
-            val rawData = if(fare == Fare.Gas) {
+            val rawData = if(fare == Fare.Gas || fare == Fare.None) {
                 val dayFares = faresList.first {
                     it.geoId == geoId
                 }
@@ -451,7 +451,7 @@ class PricesFragment : Fragment(), KoinComponent, MenuProvider {
         // Fare.None is drawn in the rows whose ids say "gas". Real Gas uses the Pvpc rows above.
         if (showFares[Fare.None] == true &&
             currentHourFares[Fare.None] != null) {
-            val pvpcFare = currentHourFares[Fare.None]!!.first()
+            val pvpcFare = currentHourFares[Fare.None]!!.first { it.geoId == areaId }
             val textFare = currentHourBinding.gasCurrentTv
             textFare.show()
 
@@ -614,7 +614,7 @@ class PricesFragment : Fragment(), KoinComponent, MenuProvider {
 
         if (showFares[Fare.None] == true &&
             currentHourFares[Fare.None] != null) {
-            val pvpcFare = currentHourFares[Fare.None]!!.first()
+            val pvpcFare = currentHourFares[Fare.None]!!.first { it.geoId == areaId }
 
             val bestHour = bestHourBinding.gasBestHourTv
             bestHour.show()
@@ -746,7 +746,7 @@ class PricesFragment : Fragment(), KoinComponent, MenuProvider {
 
         if (showFares[Fare.None] == true &&
             currentHourFares[Fare.None] != null) {
-            val pvpcFare = currentHourFares[Fare.None]!!.first()
+            val pvpcFare = currentHourFares[Fare.None]!!.first { it.geoId == areaId }
 
             val bestHour = worstHourBinding.gasWorstHourTv
             bestHour.show()

@@ -1,6 +1,7 @@
 package com.alrofen.ads.lib.dependencies
 
 import adsconfig.AdsConfiguration
+import androidx.activity.ComponentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
@@ -11,9 +12,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
+import testing.AppStart
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -28,9 +31,9 @@ class AdmobBannerAdsProviderTest {
     private val config = Config(showAds = true)
     private val process = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
 
-    private fun start(fills: (String) -> Boolean): AdmobBannerAdsProvider {
+    private fun start(units: List<String> = floors, fills: (String) -> Boolean): AdmobBannerAdsProvider {
         AdView.fills = { unit -> requested.add(unit); fills(unit) }
-        return AdmobBannerAdsProvider(RuntimeEnvironment.getApplication(), config, AdUnitSource("default", floors))
+        return AdmobBannerAdsProvider(RuntimeEnvironment.getApplication(), config, AdUnitSource("default", units))
             .apply { initBannerAdsProvider() }
             .also { ShadowLooper.idleMainLooper() }
     }
@@ -60,18 +63,18 @@ class AdmobBannerAdsProviderTest {
 
     @Test
     fun theTickerRunsOnlyWhileTheAppIsInTheForeground() {
-        start { true }
-        assertEquals(2, config.fetches) // the first configuration, then the ticker's first tick
-        minutes(2)
-        assertEquals(4, config.fetches)
-        process.handleLifecycleEvent(Lifecycle.Event.ON_START)
-        process.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
-        val stopped = config.fetches
-        minutes(5)
-        assertEquals(stopped, config.fetches)
-        process.handleLifecycleEvent(Lifecycle.Event.ON_START)
-        minutes(1)
-        assertEquals(stopped + 2, config.fetches)
+        AppStart.start()
+        val screen = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        // Providers of earlier tests observe the same process lifecycle: this one has its own units.
+        val own = floors.map { "foreground-$it" }
+        start(own) { false }
+        requested.clear()
+        screen.pause().stop() // the process lifecycle reports the app in the background
+        minutes(3)
+        assertEquals(emptyList<String>(), requested)
+        screen.start().resume()
+        ShadowLooper.idleMainLooper()
+        assertEquals(own, requested.filter { it in own })
     }
 
     @Test

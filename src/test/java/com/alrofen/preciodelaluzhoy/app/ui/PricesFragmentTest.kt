@@ -50,7 +50,12 @@ class PricesFragmentTest {
         WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
         AppStart.start()
         // 10:00 in Madrid on 2024-05-06: the 2.0TD period, where Gas (2.0TD) is on by default.
-        loadKoinModules(module { single { TimeZoneClock(Clock.fixed(Instant.parse("2024-05-06T08:00:00Z"), ZoneOffset.UTC)) } })
+        open(Instant.parse("2024-05-06T08:00:00Z"))
+    }
+
+    /** The prices tab on a new screen, its clock at [now]. */
+    private fun open(now: Instant) {
+        loadKoinModules(module { single { TimeZoneClock(Clock.fixed(now, ZoneOffset.UTC)) } })
         activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, PricesFragment.create()).commitNow()
     }
@@ -142,6 +147,14 @@ class PricesFragmentTest {
         // takes the new rows after its diff, which runs off the main thread).
         val first = await { row(0).takeIf { it.requireViewById<TextView>(R.id.hour_text).text == "23:00 - 24:00" } }
         assertEquals("0.100€", first.requireViewById<TextView>(R.id.percent_text).text)
+
+        // Tope del gas (shown until 2024-04-01) follows the chosen area too, which a new screen
+        // keeps: that area's 24 hours and its own day mean.
+        open(Instant.parse("2023-03-10T09:00:00Z"))
+        view<View>(R.id.pricesButtonThird).performClick()
+        val gasDiff = await { chart.data?.dataSets?.firstOrNull { it.getLabel().endsWith("Tope del gas") } }
+        assertEquals(24, gasDiff.getEntryCount())
+        assertEquals("0.112€", await { view<TextView>(R.id.current_hour_text_12).takeIf { it.visibility == View.VISIBLE }?.text })
     }
 
     @Test

@@ -112,7 +112,8 @@ class SettingsFragmentTest {
         val mailto = Uri.decode(mail.dataString)
         assertEquals(Intent.ACTION_SENDTO, mail.action)
         assertTrue(mailto, mailto.startsWith("mailto:" + app.getString(R.string.feedback_email)))
-        listOf(app.getString(R.string.feedback_subject), "Model= " + Build.MODEL, "SDK INT= " + Build.VERSION.SDK_INT)
+        listOf(app.getString(R.string.feedback_subject), "Model= " + Build.MODEL, "SDK INT= " + Build.VERSION.SDK_INT,
+            "App Version Code= 1", "App Version Name= 1.6.8.gab61")
             .forEach { assertTrue(it, it in mailto) }
     }
 
