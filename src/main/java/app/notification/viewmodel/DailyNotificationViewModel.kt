@@ -110,7 +110,7 @@ class DailyNotificationViewModel(
 
     fun onDayPressed(weekDay: DayOfWeekEnum) {
         viewModelScope.launch {
-            val updatedState = state.value.selectionStatus.toMutableMap()
+            val updatedState = selectionStatus.value.toMutableMap()
             // A day missing from the map is ignored: nothing is toggled or saved.
             val day = updatedState[weekDay] ?: return@launch
             updatedState[weekDay] = !day

@@ -28,6 +28,7 @@ import java.time.ZoneId
 import java.util.UUID
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.delay
@@ -321,10 +322,14 @@ internal class PricesViewModel(
     private fun getMadridToday(): LocalDate =
         timeProvider.nowIn(ZoneId.of("Europe/Madrid")).toLocalDate()
 
+    private var loadJob: Job? = null
+
     private fun loadPricesForSelectedDate() {
         // LoadingState is set before the coroutine starts, so collectors see it at once.
         pricesUiState.value = PricesUiState.LoadingState
-        viewModelScope.launch {
+        // A load still running is cancelled, so an older date never overwrites the newer one.
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             // Successful loads keep LoadingState for at least 400 ms; failures go to IdleState
             // without waiting.
             val timerJob = async { delay(400) }

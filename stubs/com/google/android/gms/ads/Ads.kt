@@ -1,6 +1,7 @@
 // Stand-in for the AdMob banner API (an ad service, not served): only the members the code calls.
 // A load answers through the ad view's listener on the main thread: loaded when the ad unit fills
-// (AdView.fills; by default no unit fills), else failed with code 3, no fill.
+// (AdView.fills; by default no unit fills), else failed with code 3, no fill. destroy() marks the
+// view released.
 package com.google.android.gms.ads
 
 import android.content.Context
@@ -39,17 +40,23 @@ class AdView(context: Context) : FrameLayout(context) {
     var adSize: AdSize? = null
     var adUnitId: String? = null
     var adListener: AdListener = AdListener()
+    var isDestroyed = false
+        private set
 
     fun loadAd(request: AdRequest) {
         val listener = adListener
         val unit = adUnitId
         Handler(Looper.getMainLooper()).post {
-            if (unit != null && fills(unit)) listener.onAdLoaded() else listener.onAdFailedToLoad(LoadAdError(3, "No fill"))
+            if (unit != null && fills(this)) listener.onAdLoaded() else listener.onAdFailedToLoad(LoadAdError(3, "No fill"))
         }
     }
 
+    fun destroy() {
+        isDestroyed = true
+    }
+
     companion object {
-        /** Which ad units fill a request. */
-        var fills: (String) -> Boolean = { false }
+        /** Which ad views (by their ad unit) fill a request. */
+        var fills: (AdView) -> Boolean = { false }
     }
 }

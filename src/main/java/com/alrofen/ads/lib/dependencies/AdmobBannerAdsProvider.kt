@@ -136,11 +136,14 @@ class AdmobBannerAdsProvider(
                 cascading = false
                 // The first floor that fills replaces the current banner. Because floors run high
                 // to low, that is the highest floor that filled.
+                // The view it replaces is destroyed.
+                bannerFlow.value?.destroy()
                 bannerFlow.value = adView
             }
             if (result is ParseFailure) {
                 val error = result.error
                 AppLogger.debug("BannerAds", "Cascade failure for floor ${floorPrices[floorIndex]} - ${error.code} - ${error.message}")
+                adView.destroy()
 
                 // Try the next floor unless this was the last one
                 if (floorIndex != floorPrices.lastIndex) {
@@ -158,16 +161,20 @@ class AdmobBannerAdsProvider(
     /**
      * Suspends until the load or failure callback fires. Any listener already on the AdView is
      * replaced.
+     * The listener steps down after its first callback, so a later load or refresh of the
+     * same view resumes nothing.
      */
     private suspend fun loadBannerAd(adView: AdView, adRequest: AdRequest) =
         suspendCoroutine<ParseResult<AdView, LoadAdError>> { continuation ->
 
             adView.adListener = object : AdListener() {
                 override fun onAdFailedToLoad(error: LoadAdError) {
+                    adView.adListener = AdListener()
                     continuation.resume(ParseFailure(error))
                 }
 
                 override fun onAdLoaded() {
+                    adView.adListener = AdListener()
                     continuation.resume(ParseSuccess(adView))
                 }
             }
@@ -232,13 +239,15 @@ class AdmobBannerAdsProvider(
             if (result is ParseFailure) {
                 val error = result.error
                 AppLogger.debug("BannerAds", "Initial Banner error - ${error.code} - ${error.message}")
+                adView.destroy()
             }
 
             // This is set even when the initial request failed, so the cascade and ticker start
             // either way.
+            // The ticker starts only in the foreground; else onStart starts it.
             areBannersLoaded = true
             initCascade()
-            startTicker()
+            if (isForeground) startTicker()
         }
     }
 
@@ -264,6 +273,8 @@ class AdmobBannerAdsProvider(
                         // restart the ticker.
                         stopTicker()
                         // A null value tells collectors to remove the shown banner.
+                        // The removed view is destroyed.
+                        bannerFlow.value?.destroy()
                         bannerFlow.emit(null)
                     }
                 }

@@ -1344,12 +1344,12 @@ class PricesFragment : Fragment(), KoinComponent, MenuProvider {
 
     private fun hourLabelFormatter(geoId: Int): ValueFormatter = object : ValueFormatter() {
         override fun getFormattedValue(value: Float): String {
-            // For geo area 8742 the hour 0 is labelled as 23:00
+            // For geo area 8742 each hour is labelled one earlier, the hour 0 as 23:00
             return if (geoId == 8742) {
-                // toInt truncates toward zero, so 5.7 is labelled "5:00" and only values below 1
+                // toInt truncates toward zero, so 5.7 is read as hour 5 and only values below 1
                 // count as hour 0.
                 val hour = value.toInt()
-                if (hour - 1 == -1) "23:00" else "$hour:00"
+                if (hour - 1 == -1) "23:00" else "${hour - 1}:00"
             } else {
                 "${value.toInt()}:00"
             }

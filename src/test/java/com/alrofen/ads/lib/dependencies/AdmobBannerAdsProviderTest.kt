@@ -5,10 +5,14 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
+import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import configsource.ConfigSource
+import kotlinx.coroutines.cancel
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,13 +32,18 @@ class AdmobBannerAdsProviderTest {
 
     private val floors = AdmobBannerAdsProvider.floorPrices.map { "floor-$it" }
     private val requested = mutableListOf<String>()
+    private val views = mutableListOf<AdView>()
+    private val providers = mutableListOf<AdmobBannerAdsProvider>()
     private val config = Config(showAds = true)
     private val process = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
 
     private fun start(units: List<String> = floors, fills: (String) -> Boolean): AdmobBannerAdsProvider {
-        AdView.fills = { unit -> requested.add(unit); fills(unit) }
+        AdView.fills = { view -> views.add(view); requested.add(view.adUnitId!!); fills(view.adUnitId!!) }
+        // The app is in the foreground, where the ticker runs.
+        if (!process.currentState.isAtLeast(Lifecycle.State.STARTED)) process.handleLifecycleEvent(Lifecycle.Event.ON_START)
         return AdmobBannerAdsProvider(RuntimeEnvironment.getApplication(), config, AdUnitSource("default", units))
             .apply { initBannerAdsProvider() }
+            .also { providers.add(it) }
             .also { ShadowLooper.idleMainLooper() }
     }
 
@@ -42,6 +51,7 @@ class AdmobBannerAdsProviderTest {
 
     @After
     fun tearDown() {
+        providers.forEach { it.cancel() } // they stay observers of the one process lifecycle
         if (process.currentState.isAtLeast(Lifecycle.State.STARTED)) process.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
     }
 
@@ -50,6 +60,19 @@ class AdmobBannerAdsProviderTest {
         val provider = start { it == floors[5] }
         assertEquals(listOf("default") + floors.take(6), requested)
         assertEquals(floors[5], provider.bannerFlow.value?.adUnitId)
+    }
+
+    @Test
+    fun aShownBannerOutlivesALaterLoadAndEveryDroppedViewIsDestroyed() {
+        val provider = start { it == floors[5] }
+        val shown = provider.bannerFlow.value!!
+        // The default unit and floors 0 to 4 failed; the shown view is kept.
+        assertEquals(List(6) { true } + false, views.map { it.isDestroyed })
+        shown.loadAd(AdRequest.Builder().build()) // the shown banner refreshes
+        ShadowLooper.idleMainLooper()
+        minutes(1) // the next cascade fills floor 5 again and replaces it
+        assertTrue(shown.isDestroyed)
+        assertFalse(provider.bannerFlow.value!!.isDestroyed)
     }
 
     @Test

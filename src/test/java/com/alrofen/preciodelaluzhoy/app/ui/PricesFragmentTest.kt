@@ -147,6 +147,8 @@ class PricesFragmentTest {
         // takes the new rows after its diff, which runs off the main thread).
         val first = await { row(0).takeIf { it.requireViewById<TextView>(R.id.hour_text).text == "23:00 - 24:00" } }
         assertEquals("0.100€", first.requireViewById<TextView>(R.id.percent_text).text)
+        // The chart's x labels, Madrid hours, show that area's hours too.
+        assertEquals(listOf("23:00", "4:00"), listOf(0f, 5f).map(chart.xAxis.valueFormatter::getFormattedValue))
 
         // Tope del gas (shown until 2024-04-01) follows the chosen area too, which a new screen
         // keeps: that area's 24 hours and its own day mean.

@@ -15,7 +15,7 @@ import com.alrofen.transit.shared.mvp.presenter.BasePresenter
 abstract class CustomConstraintLayoutView protected constructor(context: Context, attrs: AttributeSet? = null) :
     ConstraintLayout(context, attrs), LifecycleObserver, BasePresenter.View {
     private var skipResume = false
-    private var pendingAttach = false
+    private var pendingAttach = true // the first attach runs onAttachedWork
 
     abstract fun getBasePresenter(): BasePresenter
 

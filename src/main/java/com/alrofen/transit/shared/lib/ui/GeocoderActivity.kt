@@ -39,10 +39,9 @@ class GeocoderActivity : AppCompatActivity() {
             when (resultCode) {
                 RESULT_OK -> {
                     // apply returns the non-null Intent, so the elvis branch runs only when data
-                    // is null; the parsed Place is not kept.
+                    // is null; the parsed Place goes to the provider.
                     data?.apply {
-                        Autocomplete.getPlaceFromIntent(this)
-                        (geocoderProvider as GeocoderProviderImpl).onAutocompleteFinished()
+                        (geocoderProvider as GeocoderProviderImpl).onAutocompleteFinished(Autocomplete.getPlaceFromIntent(this))
                     } ?: (geocoderProvider as GeocoderProviderImpl).onAutocompleteFinished()
                 }
 

@@ -20,19 +20,21 @@ class CustomConstraintLayoutViewTest {
 
     private class PresenterView(context: Context, private val presenter: BasePresenter) : CustomConstraintLayoutView(context) {
         override fun getBasePresenter() = presenter
-        override fun onAttachedWork() = Unit
+        var attachedWork = 0
+        override fun onAttachedWork() { attachedWork++ }
     }
 
     @Test
-    fun hostLifecycleReachesThePresenter() {
+    fun hostLifecycleReachesThePresenterAndTheFirstAttachItsWork() {
         val presenter = RecordingPresenter()
         val host = Robolectric.buildActivity(ComponentActivity::class.java).create()
         val view = PresenterView(host.get(), presenter)
         host.get().setContentView(view)
         host.get().lifecycle.addObserver(view)
 
-        host.start().resume().pause().resume().pause().stop().destroy()
+        host.start().resume().visible().pause().resume().pause().stop().destroy()
 
         assertEquals(listOf("resume", "pause", "resume", "pause", "destroy"), presenter.calls)
+        assertEquals(1, view.attachedWork) // once, on the first attach to the window
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
+import com.google.android.libraries.places.api.model.Place
 import com.google.android.libraries.places.widget.AutocompleteActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -52,12 +53,13 @@ class GeocoderActivityTest {
     }
 
     @Test
-    fun everyAutocompleteOutcomeReachesTheProviderAndClosesTheHost() {
+    fun everyAutocompleteOutcomeReachesTheProviderWithItsPlaceAndClosesTheHost() {
         val provider = GlobalContext.get().get<GeocoderProvider>()
         val outcomes = mapOf("Madrid" to Activity.RESULT_OK, "" to AutocompleteActivity.RESULT_ERROR, null to Activity.RESULT_CANCELED)
         for ((name, code) in outcomes) {
             var finished = false
-            scope.launch { provider.searchPlace(); finished = true }
+            var place: Place? = null
+            scope.launch { place = provider.searchPlace(); finished = true }
             ShadowLooper.idleMainLooper()
             val host = Robolectric.buildActivity(GeocoderActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
             ShadowLooper.idleMainLooper()
@@ -66,6 +68,7 @@ class GeocoderActivityTest {
             assertEquals(code, answerSearch(host, name))
             ShadowLooper.idleMainLooper()
             assertTrue("search \"$name\" did not reach the provider", finished)
+            assertEquals(name.takeIf { code == Activity.RESULT_OK }, place?.name)
             assertTrue(host.isFinishing)
         }
     }
