@@ -14,8 +14,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import g4.a_2;
-import g4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import gdprresources.LayoutIds;
 import gdprresources.ViewIds;
@@ -24,7 +24,7 @@ import gdprresources.ViewIds;
  * Typed references to every id'd view in the GDPR settings layout. All fields are final and
  * non-null, because an instance is only built once bind has found each view.
  */
-public final class ActivityGdprSettingsBinding implements a_2 {
+public final class ActivityGdprSettingsBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -141,91 +141,91 @@ public final class ActivityGdprSettingsBinding implements a_2 {
       id = ViewIds.appBar;
       // If a view of another type is found under this id, this cast throws ClassCastException
       // instead of the missing-view error.
-      AppBarLayout appBar = (AppBarLayout) b_2.a(rootView, id);
+      AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = ViewIds.consentCheckBox;
-      CheckBox consentCheckBox = (CheckBox) b_2.a(rootView, id);
+      CheckBox consentCheckBox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (consentCheckBox == null) {
         break missingId;
       }
 
       id = ViewIds.firstDivider;
-      View firstDivider = b_2.a(rootView, id);
+      View firstDivider = ViewBindings.findChildViewById(rootView, id);
       if (firstDivider == null) {
         break missingId;
       }
 
       id = ViewIds.secondDivider;
-      View secondDivider = b_2.a(rootView, id);
+      View secondDivider = ViewBindings.findChildViewById(rootView, id);
       if (secondDivider == null) {
         break missingId;
       }
 
       id = ViewIds.titleText;
-      TextView titleText = (TextView) b_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ViewIds.subtitleText;
-      TextView subtitleText = (TextView) b_2.a(rootView, id);
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = ViewIds.bodyText;
-      TextView bodyText = (TextView) b_2.a(rootView, id);
+      TextView bodyText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bodyText == null) {
         break missingId;
       }
 
       id = ViewIds.acceptButton;
-      Button acceptButton = (Button) b_2.a(rootView, id);
+      Button acceptButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (acceptButton == null) {
         break missingId;
       }
 
       id = ViewIds.footerText;
-      TextView footerText = (TextView) b_2.a(rootView, id);
+      TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
       id = ViewIds.privacyText;
-      TextView privacyText = (TextView) b_2.a(rootView, id);
+      TextView privacyText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (privacyText == null) {
         break missingId;
       }
 
       id = ViewIds.declineButton;
-      Button declineButton = (Button) b_2.a(rootView, id);
+      Button declineButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (declineButton == null) {
         break missingId;
       }
 
       id = ViewIds.settingsText;
-      TextView settingsText = (TextView) b_2.a(rootView, id);
+      TextView settingsText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (settingsText == null) {
         break missingId;
       }
 
       id = ViewIds.marketingCheckBox;
-      CheckBox marketingCheckBox = (CheckBox) b_2.a(rootView, id);
+      CheckBox marketingCheckBox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (marketingCheckBox == null) {
         break missingId;
       }
 
       id = ViewIds.toolbar;
-      Toolbar toolbar = (Toolbar) b_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = ViewIds.versionText;
-      TextView versionText = (TextView) b_2.a(rootView, id);
+      TextView versionText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (versionText == null) {
         break missingId;
       }

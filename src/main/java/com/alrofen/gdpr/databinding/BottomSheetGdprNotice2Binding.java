@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.checkbox.MaterialCheckBox;
 
-import g4.a_2;
-import g4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import gdprresources.LayoutIds;
 import gdprresources.ViewIds;
@@ -22,7 +22,7 @@ import gdprresources.ViewIds;
  * Typed view references for the second GDPR notice bottom sheet. Instances come only from bind, so
  * every field is non-null.
  */
-public final class BottomSheetGdprNotice2Binding implements a_2 {
+public final class BottomSheetGdprNotice2Binding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -86,31 +86,31 @@ public final class BottomSheetGdprNotice2Binding implements a_2 {
       id = ViewIds.primaryButton;
       // The cast requires a MaterialButton. A plain Button under this id throws
       // ClassCastException, unlike in the first notice binding.
-      MaterialButton primaryButton = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton primaryButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
       id = ViewIds.secondaryButton;
-      MaterialButton secondaryButton = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton secondaryButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
       id = ViewIds.messageText;
-      TextView messageText = (TextView) b_2.a(rootView, id);
+      TextView messageText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
 
       id = ViewIds.optInCheckBox;
-      MaterialCheckBox optInCheckBox = (MaterialCheckBox) b_2.a(rootView, id);
+      MaterialCheckBox optInCheckBox = (MaterialCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (optInCheckBox == null) {
         break missingId;
       }
 
       id = ViewIds.bottomFooterText;
-      TextView bottomFooterText = (TextView) b_2.a(rootView, id);
+      TextView bottomFooterText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bottomFooterText == null) {
         break missingId;
       }

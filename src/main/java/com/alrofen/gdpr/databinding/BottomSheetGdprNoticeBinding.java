@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import g4.a_2;
-import g4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import gdprresources.LayoutIds;
 import gdprresources.ViewIds;
@@ -22,7 +22,7 @@ import gdprresources.ViewIds;
  * optInCheckBox and bottomFooterText, the same ids as the second notice binding, so both layouts
  * must define them.
  */
-public final class BottomSheetGdprNoticeBinding implements a_2 {
+public final class BottomSheetGdprNoticeBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -83,20 +83,20 @@ public final class BottomSheetGdprNoticeBinding implements a_2 {
       // The actionButton field is read from ViewIds.primaryButton, so renaming the field does not
       // change the id it needs.
       id = ViewIds.primaryButton;
-      Button actionButton = (Button) b_2.a(rootView, id);
+      Button actionButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       // The title comes from noticeTitleText, not titleText.
       id = ViewIds.noticeTitleText;
-      TextView titleText = (TextView) b_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ViewIds.messageText;
-      TextView messageText = (TextView) b_2.a(rootView, id);
+      TextView messageText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
@@ -104,13 +104,13 @@ public final class BottomSheetGdprNoticeBinding implements a_2 {
       id = ViewIds.optInCheckBox;
       // The cast is to plain CheckBox, so a MaterialCheckBox, which subclasses it, also binds
       // here.
-      CheckBox optInCheckBox = (CheckBox) b_2.a(rootView, id);
+      CheckBox optInCheckBox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (optInCheckBox == null) {
         break missingId;
       }
 
       id = ViewIds.bottomFooterText;
-      TextView bottomFooterText = (TextView) b_2.a(rootView, id);
+      TextView bottomFooterText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bottomFooterText == null) {
         break missingId;
       }

@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.gms.common.SignInButton;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
-import g4.a_2;
-import g4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import appresources.LayoutIds;
 import appresources.ViewIds;
@@ -22,7 +22,7 @@ import appresources.ViewIds;
 /**
  * Account header binding. getRoot and the public root field return the same instance.
  */
-public final class AccountHeaderBinding implements a_2 {
+public final class AccountHeaderBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -90,7 +90,7 @@ public final class AccountHeaderBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds.nameText;
-      TextView nameText = (TextView) b_2.a(rootView, id);
+      TextView nameText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
@@ -98,14 +98,14 @@ public final class AccountHeaderBinding implements a_2 {
       id = ViewIds.progressIndicator;
       // Any progress view other than CircularProgressIndicator under this id throws
       // ClassCastException.
-      CircularProgressIndicator progressIndicator = (CircularProgressIndicator) b_2.a(rootView, id);
+      CircularProgressIndicator progressIndicator = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
       if (progressIndicator == null) {
         break missingId;
       }
 
       id = ViewIds.signInButton;
       // The layout must declare the Google Play services SignInButton under this id.
-      SignInButton signInButton = (SignInButton) b_2.a(rootView, id);
+      SignInButton signInButton = (SignInButton) ViewBindings.findChildViewById(rootView, id);
       if (signInButton == null) {
         break missingId;
       }
@@ -115,19 +115,19 @@ public final class AccountHeaderBinding implements a_2 {
       ConstraintLayout root = (ConstraintLayout) rootView;
 
       id = ViewIds.avatarImage;
-      ImageView avatarImage = (ImageView) b_2.a(rootView, id);
+      ImageView avatarImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
       id = ViewIds.emailText;
-      TextView emailText = (TextView) b_2.a(rootView, id);
+      TextView emailText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emailText == null) {
         break missingId;
       }
 
       id = ViewIds.subtitleText;
-      TextView subtitleText = (TextView) b_2.a(rootView, id);
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }

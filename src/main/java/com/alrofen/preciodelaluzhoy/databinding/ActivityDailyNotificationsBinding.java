@@ -15,8 +15,8 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.divider.MaterialDivider;
 
-import g4.a_2;
-import g4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import appresources.LayoutIds;
 import appresources.ViewIds;
@@ -25,7 +25,7 @@ import appresources.ViewIds;
  * Daily notifications screen binding. explanation holds a nested binding for an included layout,
  * not a single view.
  */
-public final class ActivityDailyNotificationsBinding implements a_2 {
+public final class ActivityDailyNotificationsBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -99,31 +99,31 @@ public final class ActivityDailyNotificationsBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds.frameContainer;
-      FrameLayout frameContainer = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout frameContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frameContainer == null) {
         break missingId;
       }
 
       id = ViewIds.divider;
-      MaterialDivider divider = (MaterialDivider) b_2.a(rootView, id);
+      MaterialDivider divider = (MaterialDivider) ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = ViewIds.appBar;
-      AppBarLayout appBar = (AppBarLayout) b_2.a(rootView, id);
+      AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = ViewIds.actionButton;
-      MaterialButton actionButton = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton actionButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = ViewIds.mainCard;
-      MaterialCardView mainCard = (MaterialCardView) b_2.a(rootView, id);
+      MaterialCardView mainCard = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (mainCard == null) {
         break missingId;
       }
@@ -131,7 +131,7 @@ public final class ActivityDailyNotificationsBinding implements a_2 {
       // The include is found by its id in this layout as a plain View, so its type is not
       // constrained here.
       id = ViewIds.includeDailyNotificationExplanation;
-      View explanationView = b_2.a(rootView, id);
+      View explanationView = ViewBindings.findChildViewById(rootView, id);
       if (explanationView == null) {
         break missingId;
       }
@@ -142,7 +142,7 @@ public final class ActivityDailyNotificationsBinding implements a_2 {
       // A missing include stops the lookups before secondaryCard and toolbar, so the report names
       // only the first gap.
       id = ViewIds.secondaryCard;
-      MaterialCardView secondaryCard = (MaterialCardView) b_2.a(rootView, id);
+      MaterialCardView secondaryCard = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (secondaryCard == null) {
         break missingId;
       }
@@ -150,7 +150,7 @@ public final class ActivityDailyNotificationsBinding implements a_2 {
       id = ViewIds.toolbar;
       // This needs a MaterialToolbar. A plain AppCompat Toolbar, as in the GDPR settings layout,
       // would throw ClassCastException.
-      MaterialToolbar toolbar = (MaterialToolbar) b_2.a(rootView, id);
+      MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -14,8 +14,8 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.divider.MaterialDivider;
 
-import g4.a_2;
-import g4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import appresources.LayoutIds;
 import appresources.ViewIds;
@@ -23,7 +23,7 @@ import appresources.ViewIds;
 /**
  * Energy screen binding. energyAndUnits is a nested binding for an included layout.
  */
-public final class ActivityEnergyBinding implements a_2 {
+public final class ActivityEnergyBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -87,32 +87,32 @@ public final class ActivityEnergyBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds.frameContainer;
-      FrameLayout frameContainer = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout frameContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frameContainer == null) {
         break missingId;
       }
 
       id = ViewIds.divider;
-      MaterialDivider divider = (MaterialDivider) b_2.a(rootView, id);
+      MaterialDivider divider = (MaterialDivider) ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = ViewIds.appBar;
-      AppBarLayout appBar = (AppBarLayout) b_2.a(rootView, id);
+      AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = ViewIds.energyCard;
-      MaterialCardView energyCard = (MaterialCardView) b_2.a(rootView, id);
+      MaterialCardView energyCard = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (energyCard == null) {
         break missingId;
       }
 
       // The include is found by this layout's id for it, typed only as View.
       id = ViewIds.includeEnergyAndUnits2;
-      View energyAndUnitsView = b_2.a(rootView, id);
+      View energyAndUnitsView = ViewBindings.findChildViewById(rootView, id);
       if (energyAndUnitsView == null) {
         break missingId;
       }
@@ -123,7 +123,7 @@ public final class ActivityEnergyBinding implements a_2 {
       // If the include is missing, the toolbar is never looked up, and the error names the
       // include's id.
       id = ViewIds.toolbar;
-      MaterialToolbar toolbar = (MaterialToolbar) b_2.a(rootView, id);
+      MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
-import g4.a_2;
-import g4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import appresources.LayoutIds;
 import appresources.ViewIds;
@@ -22,7 +22,7 @@ import appresources.ViewIds;
 /**
  * Loading screen binding. Every field is non-null because instances come only from bind.
  */
-public final class ActivityLoadingBinding implements a_2 {
+public final class ActivityLoadingBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -77,7 +77,7 @@ public final class ActivityLoadingBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds.logoImage;
-      ImageView logoImage = (ImageView) b_2.a(rootView, id);
+      ImageView logoImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (logoImage == null) {
         break missingId;
       }
@@ -85,13 +85,13 @@ public final class ActivityLoadingBinding implements a_2 {
       // The progressIndicator field is read from ViewIds.loadingIndicator, so the layout must use
       // that id.
       id = ViewIds.loadingIndicator;
-      CircularProgressIndicator progressIndicator = (CircularProgressIndicator) b_2.a(rootView, id);
+      CircularProgressIndicator progressIndicator = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
       if (progressIndicator == null) {
         break missingId;
       }
 
       id = ViewIds.messageText;
-      TextView messageText = (TextView) b_2.a(rootView, id);
+      TextView messageText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
@@ -99,7 +99,7 @@ public final class ActivityLoadingBinding implements a_2 {
       id = ViewIds.iconImage;
       // This needs AppCompatImageView. A plain ImageView here throws ClassCastException, whereas
       // logoImage accepts any ImageView subclass.
-      AppCompatImageView iconImage = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView iconImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }

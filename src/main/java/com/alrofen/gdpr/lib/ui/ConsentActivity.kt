@@ -10,11 +10,11 @@ import androidx.lifecycle.lifecycleScope
 import androidx.preference.PreferenceManager
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.alrofen.transit.shared.mvp.domain.entities.contracts.ISharedOpenAppAdExcludedActivity
-import dc.b_2
-import dc.c_2
-import dc.d_2
-import dc.e_2
-import dc.f_2
+import com.google.android.ump.ConsentForm
+import com.google.android.ump.ConsentInformation
+import com.google.android.ump.ConsentRequestParameters
+import com.google.android.ump.FormError
+import com.google.android.ump.UserMessagingPlatform
 import analytics.AnalyticsTracker
 import common.CommonStrings
 import consent.ConsentStatusProvider
@@ -31,7 +31,7 @@ import java.util.concurrent.CancellationException
 
 class ConsentActivity : AppCompatActivity() , ISharedOpenAppAdExcludedActivity {
 
-    private lateinit var consentInformation: c_2
+    private lateinit var consentInformation: ConsentInformation
 
     /**
      * Each use casts this to ConsentProvider, which throws if the resolved instance is another
@@ -159,14 +159,14 @@ class ConsentActivity : AppCompatActivity() , ISharedOpenAppAdExcludedActivity {
     }
 
     private fun loadConsentForm() {
-        f_2.b(this, { form ->
+        UserMessagingPlatform.loadConsentForm(this, { form ->
             showLoadedForm(form)
         }, { formError ->
             onConsentFormLoadError(formError)
         })
     }
 
-    private fun showLoadedForm(form: b_2) {
+    private fun showLoadedForm(form: ConsentForm) {
         form.show(this) { formError ->
             finishWithFormResult(formError)
         }
@@ -176,11 +176,11 @@ class ConsentActivity : AppCompatActivity() , ISharedOpenAppAdExcludedActivity {
      * A null formError means the form closed without error. The outcome is then read from the TCF
      * values now stored in preferences.
      */
-    private fun finishWithFormResult(formError: e_2?) {
+    private fun finishWithFormResult(formError: FormError?) {
         if (formError != null) {
             (consentProvider as ConsentProvider).parseResult()?.onResult(
                 ParseFailure(
-                    "Error: ${formError.a()} ${formError.b()}"
+                    "Error: ${formError.errorCode} ${formError.message}"
                 )
             )
         } else {
@@ -196,21 +196,21 @@ class ConsentActivity : AppCompatActivity() , ISharedOpenAppAdExcludedActivity {
         finish()
     }
 
-    private fun onConsentFormLoadError(formError: e_2) {
-        AppLogger.d("Consent error: ${formError.a()} ${formError.b()}")
+    private fun onConsentFormLoadError(formError: FormError) {
+        AppLogger.d("Consent error: ${formError.errorCode} ${formError.message}")
         (consentProvider as ConsentProvider).parseResult()?.onResult(
             ParseFailure(
-                "Error: ${formError.a()} ${formError.b()}"
+                "Error: ${formError.errorCode} ${formError.message}"
             )
         )
         finish()
     }
 
-    private fun onConsentInfoUpdateError(formError: e_2) {
-        AppLogger.d("Consent error: ${formError.a()} ${formError.b()}")
+    private fun onConsentInfoUpdateError(formError: FormError) {
+        AppLogger.d("Consent error: ${formError.errorCode} ${formError.message}")
         (consentProvider as ConsentProvider).parseResult()?.onResult(
             ParseFailure(
-                "Error: ${formError.a()} ${formError.b()}"
+                "Error: ${formError.errorCode} ${formError.message}"
             )
         )
         finish()
@@ -220,7 +220,7 @@ class ConsentActivity : AppCompatActivity() , ISharedOpenAppAdExcludedActivity {
      * The form is loaded only after the consent info update succeeds. An update error ends the
      * activity with a failure result.
      */
-    private fun showConsentForm(params: d_2, information: c_2) {
+    private fun showConsentForm(params: ConsentRequestParameters, information: ConsentInformation) {
         information.requestConsentInfoUpdate(
             this,
             params,
@@ -233,7 +233,7 @@ class ConsentActivity : AppCompatActivity() , ISharedOpenAppAdExcludedActivity {
     }
 
 
-    private fun getCurrentConsentStatus(params: d_2, information: c_2) {
+    private fun getCurrentConsentStatus(params: ConsentRequestParameters, information: ConsentInformation) {
 
         lifecycleScope.launch {
             // A 5000 ms timer races the update callbacks. Both callbacks cancel it, so the timeout
@@ -248,22 +248,18 @@ class ConsentActivity : AppCompatActivity() , ISharedOpenAppAdExcludedActivity {
                     timeOutDeferred.cancel()
                     val status = information.getConsentStatus()
                     val consentStatus = when (information.getConsentStatus()) {
-                        0 -> {
-                            // UNKNOWN
+                        ConsentInformation.ConsentStatus.UNKNOWN -> {
                             ConsentStatusProvider.ConsentStatus.Required
                         }
-                        1 -> {
-                            // NOT_REQUIRED
+                        ConsentInformation.ConsentStatus.NOT_REQUIRED -> {
                             ConsentStatusProvider.ConsentStatus.NotRequired
                         }
-                        2 -> {
-                            // REQUIRED
+                        ConsentInformation.ConsentStatus.REQUIRED -> {
                             ConsentStatusProvider.ConsentStatus.Required
                         }
                         // Only this case reads the stored TCF strings. Every other status is
                         // decided from the code alone.
-                        3 -> {
-                            // OBTAINED
+                        ConsentInformation.ConsentStatus.OBTAINED -> {
                             resolveConsentStatus(sharedPreferences)
                         }
                         else -> throw IllegalStateException("Unknown consent status: $status")
@@ -273,9 +269,9 @@ class ConsentActivity : AppCompatActivity() , ISharedOpenAppAdExcludedActivity {
                 },
                 { formError ->
                    timeOutDeferred.cancel()
-                    AppLogger.d("Consent error: ${formError.a()} ${formError.b()}")
+                    AppLogger.d("Consent error: ${formError.errorCode} ${formError.message}")
 
-                    (consentProvider as ConsentProvider).getResult()?.onResult(ParseFailure("Error: ${formError.a()} ${formError.b()}"))
+                    (consentProvider as ConsentProvider).getResult()?.onResult(ParseFailure("Error: ${formError.errorCode} ${formError.message}"))
                     finish()
                 }
             )
@@ -348,10 +344,10 @@ class ConsentActivity : AppCompatActivity() , ISharedOpenAppAdExcludedActivity {
 
         AppLogger.log("ConsentActivity", "onCreate")
 
-        consentInformation = f_2.a(this)
-        val params = d_2.a_2()
-            .b(false)
-            .a()
+        consentInformation = UserMessagingPlatform.getConsentInformation(this)
+        val params = ConsentRequestParameters.Builder()
+            .setTagForUnderAgeOfConsent(false)
+            .build()
 
         // Extras are checked in this order, and the first one set wins. With none set, onCreate
         // throws.

@@ -63,7 +63,8 @@ import java.time.LocalDateTime
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
-import q6.g_2
+import com.github.mikephil.charting.components.LimitLine
+import com.github.mikephil.charting.components.LimitLine.LimitLabelPosition
 import com.github.mikephil.charting.components.XAxis
 import recycler.BindingListAdapter
 import resources.FareColors
@@ -71,6 +72,7 @@ import resources.Layouts
 import resources.Strings
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.data.LineData
+import com.github.mikephil.charting.data.LineDataSet
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet
 import sharedresources.SharedStrings
 
@@ -160,14 +162,14 @@ class PricesFragment : Fragment(), KoinComponent, MenuProvider {
 
                 Fare.Compensation, Fare.Gas, Fare.None -> {
                     val xAxis = pricesBinding.priceChart.xAxis
-                    val marker = g_2(
+                    val marker = LimitLine(
                         currentHour.toFloat(), "${priceFormat.format(currentFare.price / 1000)}€")
 
-                    marker.s(2f)
-                    marker.j(20f, 10f, 0f)
-                    marker.r(getLimitLabelPosition(fare, markerAlignRight))
-                    marker.i(16f)
-                    marker.h(getFareColor(fare))
+                    marker.lineWidth = 2f
+                    marker.enableDashedLine(20f, 10f, 0f)
+                    marker.labelPosition = getLimitLabelPosition(fare, markerAlignRight)
+                    marker.textSize = 16f
+                    marker.lineColor = getFareColor(fare)
                     xAxis.addLimitLine(marker)
                 }
             }
@@ -290,15 +292,15 @@ class PricesFragment : Fragment(), KoinComponent, MenuProvider {
 
             // The series label is the formatted date followed directly by fare.label(), with no
             // separator added.
-            val set = r6.k_2(
+            val set = LineDataSet(
                 values, buildSeriesLabel(fare, formattedDate)
             )
 
-            set.o0(false)
-            set.w0(false)
-            set.x0(r6.k_2.a_2.HORIZONTAL_BEZIER)
-            set.v0(3f)
-            set.n0(getFareColor(fare))
+            set.setDrawValues(false)
+            set.setDrawCircles(false)
+            set.mode = LineDataSet.Mode.HORIZONTAL_BEZIER
+            set.setLineWidth(3f)
+            set.setColor(getFareColor(fare))
             allDatasets.add(set)
         }
 
@@ -915,15 +917,15 @@ class PricesFragment : Fragment(), KoinComponent, MenuProvider {
         return ContextCompat.getColor(requireContext(), colorResId)
     }
 
-    private fun getLimitLabelPosition(fare: Fare, drawOnRight: Boolean): g_2.a_2 {
+    private fun getLimitLabelPosition(fare: Fare, drawOnRight: Boolean): LimitLabelPosition {
         // Compensation and None put their labels at the bottom and Gas at the top, so labels for
         // fares drawn together do not overlap. The Pvpc, Efficiency and Vehicle positions are
         // never used by addCurrentHourMarker.
         return when (fare) {
-            Fare.Efficiency, Fare.Vehicle, Fare.Pvpc -> g_2.a_2.LEFT_TOP
-            Fare.Compensation -> if (drawOnRight) g_2.a_2.RIGHT_BOTTOM else g_2.a_2.LEFT_BOTTOM
-            Fare.Gas -> if (drawOnRight) g_2.a_2.RIGHT_TOP else g_2.a_2.LEFT_TOP
-            Fare.None -> if (drawOnRight) g_2.a_2.RIGHT_BOTTOM else g_2.a_2.LEFT_BOTTOM
+            Fare.Efficiency, Fare.Vehicle, Fare.Pvpc -> LimitLabelPosition.LEFT_TOP
+            Fare.Compensation -> if (drawOnRight) LimitLabelPosition.RIGHT_BOTTOM else LimitLabelPosition.LEFT_BOTTOM
+            Fare.Gas -> if (drawOnRight) LimitLabelPosition.RIGHT_TOP else LimitLabelPosition.LEFT_TOP
+            Fare.None -> if (drawOnRight) LimitLabelPosition.RIGHT_BOTTOM else LimitLabelPosition.LEFT_BOTTOM
         }
     }
 

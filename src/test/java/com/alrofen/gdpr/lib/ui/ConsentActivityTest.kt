@@ -6,8 +6,8 @@ import androidx.appcompat.app.AlertDialog
 import androidx.preference.PreferenceManager
 import consent.ConsentStatusProvider
 import consent.ConsentStatusProvider.ConsentStatus
-import dc.e_2
-import dc.f_2
+import com.google.android.ump.FormError
+import com.google.android.ump.UserMessagingPlatform
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
@@ -44,9 +44,9 @@ class ConsentActivityTest {
     @Before
     fun setUp() {
         startKoin { androidContext(app); modules(LegalModule.module()) }
-        f_2.consentRulesApply = true
-        f_2.updateError = null
-        f_2.updateMillis = 0
+        UserMessagingPlatform.consentRulesApply = true
+        UserMessagingPlatform.updateError = null
+        UserMessagingPlatform.updateMillis = 0
     }
 
     @After
@@ -80,11 +80,11 @@ class ConsentActivityTest {
     @Test
     fun statusFollowsTheConsentInformationAnswer() {
         prefs.edit().clear().commit()
-        f_2.consentRulesApply = false
+        UserMessagingPlatform.consentRulesApply = false
         assertEquals(ParseSuccess(ConsentStatus.NotRequired), currentStatus())
-        f_2.consentRulesApply = true
+        UserMessagingPlatform.consentRulesApply = true
         assertEquals(ParseSuccess(ConsentStatus.Required), currentStatus())
-        f_2.updateError = e_2(2, "offline")
+        UserMessagingPlatform.updateError = FormError(2, "offline")
         assertEquals(ParseFailure("Error: 2 offline"), currentStatus())
     }
 
@@ -102,7 +102,7 @@ class ConsentActivityTest {
     @Test
     fun anUpdateSlowerThanFiveSecondsEndsInATimeoutAndItsLateAnswerIsDropped() {
         prefs.edit().clear().commit()
-        f_2.updateMillis = 8000
+        UserMessagingPlatform.updateMillis = 8000
         val (result, activity) = step { currentStatus() }
         ShadowLooper.idleMainLooper(4900, TimeUnit.MILLISECONDS)
         assertFalse(result.isCompleted)

@@ -7,7 +7,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.alrofen.preciodelaluzhoy.R
 import consent.GdprNoticeProvider
-import dc.f_2
+import com.google.android.ump.UserMessagingPlatform
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -61,9 +61,9 @@ class GdprAskActivityTest {
 
     @Test
     fun theSettingsScreenShowsTheStatusInForce() {
-        f_2.consentRulesApply = false
-        f_2.updateError = null
-        f_2.updateMillis = 0
+        UserMessagingPlatform.consentRulesApply = false
+        UserMessagingPlatform.updateError = null
+        UserMessagingPlatform.updateMillis = 0
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         GdprSettingsActivity3.start(host)
         val settings = Robolectric.buildActivity(GdprSettingsActivity3::class.java, shadowOf(host).nextStartedActivity).setup().get()
