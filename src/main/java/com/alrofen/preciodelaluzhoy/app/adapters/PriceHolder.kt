@@ -112,8 +112,7 @@ class PriceHolder(itemView: View) : BaseViewHolder<AllFareHourlyData>(itemView) 
     }
 }
 
-// The binding holds these views under generic names; these are the names the holder uses (paired
-// with the binding fields by the order of their ids).
+// The binding holds these views under generic names; these are the names the holder uses.
 private val ListItemChartDataBinding.compensationIv get() = trendIcon
 private val ListItemChartDataBinding.gasIv get() = markerIcon
 private val ListItemChartDataBinding.nightIv get() = statusIcon
