@@ -15,12 +15,12 @@ import screens.showEnergyItem
 
 internal object EnergyComposables {
     /** The top bar's title: the AppResources.screenTitle string. */
-    val iconComposable: @Composable () -> Unit = {
+    val titleComposable: @Composable () -> Unit = {
         Text(stringResource(AppResources.screenTitle))
     }
 
     /** The top bar's back arrow. */
-    val progressComposable: @Composable () -> Unit = {
+    val navigationIconComposable: @Composable () -> Unit = {
         Icon(Icons.Filled.ArrowBack, null)
     }
 

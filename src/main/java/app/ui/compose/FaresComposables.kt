@@ -23,12 +23,12 @@ internal object FaresComposables {
 
 /** The fares tab: the fares text, and the action that opens the energy screen. */
 @Composable
-fun FaresScreen(onInstallEnergyClick: () -> Unit) {
+fun FaresScreen(onEnergyClick: () -> Unit) {
     AppTheme {
         Surface(Modifier.fillMaxSize(), color = MaterialTheme.colors.background) {
             Column {
                 FaresComposables.fareComposable()
-                TextButton(onClick = onInstallEnergyClick, modifier = Modifier.padding(horizontal = 8.dp)) {
+                TextButton(onClick = onEnergyClick, modifier = Modifier.padding(horizontal = 8.dp)) {
                     Text(stringResource(AppResources.faresEnergyAction))
                 }
             }

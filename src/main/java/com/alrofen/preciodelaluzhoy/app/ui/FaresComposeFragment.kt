@@ -23,9 +23,7 @@ class FaresComposeFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val contextSnapshot = requireContext()
-
-        return ComposeView(contextSnapshot).apply {
+        return ComposeView(requireContext()).apply {
             // The composition lives until the fragment view's lifecycle is destroyed, not when it
             // is hidden.
             setViewCompositionStrategy(
@@ -35,10 +33,10 @@ class FaresComposeFragment : Fragment() {
             setContent {
                 // Keyed on the fragment, so the click lambda keeps its identity across
                 // recompositions. The context is resolved at click time.
-                val installEnergyClick = remember(this@FaresComposeFragment) {
+                val onEnergyClick = remember(this@FaresComposeFragment) {
                     { EnergyActivity.start(requireContext()) }
                 }
-                FaresScreen(installEnergyClick)
+                FaresScreen(onEnergyClick)
             }
         }
     }

@@ -29,12 +29,8 @@ internal fun showEnergyItem(
     valueRes: Int
 ) {
     Column {
-        val textValue = stringResource(titleRes)
-        val textStyle = MaterialTheme.typography.subtitle1
-        Text(textValue, style = textStyle)
-        val textValue1 = stringResource(valueRes)
-        val accentStyle = MaterialTheme.typography.body2
-        Text(textValue1, style = accentStyle)
+        Text(stringResource(titleRes), style = MaterialTheme.typography.subtitle1)
+        Text(stringResource(valueRes), style = MaterialTheme.typography.body2)
     }
 }
 
@@ -47,27 +43,23 @@ fun showScreenContent(onArrowPressed: () -> Unit) {
     AppTheme {
         val modifier = Modifier.fillMaxWidth().fillMaxHeight()
         Surface(modifier, color = MaterialTheme.colors.background) {
-            val modifierCompanion = Modifier
-            val modifier1 = modifierCompanion.fillMaxWidth().fillMaxHeight()
-            Column(modifier1) {
-                val singletons = EnergyComposables
+            Column(Modifier.fillMaxWidth().fillMaxHeight()) {
                 TopAppBar(
-                    title = singletons.iconComposable,
+                    title = EnergyComposables.titleComposable,
                     navigationIcon = {
-                        IconButton(onClick = { onArrowPressed() }, content = singletons.progressComposable)
+                        IconButton(onClick = { onArrowPressed() }, content = EnergyComposables.navigationIconComposable)
                     },
                 )
                 // This modifier goes only to the inner column, so the top bar above sits outside
                 // it.
-                val verticalScrollModifier = modifierCompanion.verticalScroll(rememberScrollState())
+                val verticalScrollModifier = Modifier.verticalScroll(rememberScrollState())
                 Column(verticalScrollModifier) {
-                    val cardModifier = modifierCompanion.padding(8.dp)
-                    val theme = MaterialTheme
+                    val cardModifier = Modifier.padding(8.dp)
                     Card(
                         cardModifier,
-                        backgroundColor = theme.colors.surface,
-                        contentColor = theme.colors.onSurface,
-                        content = singletons.columnComposable,
+                        backgroundColor = MaterialTheme.colors.surface,
+                        contentColor = MaterialTheme.colors.onSurface,
+                        content = EnergyComposables.columnComposable,
                     )
                 }
             }
