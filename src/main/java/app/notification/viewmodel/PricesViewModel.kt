@@ -73,14 +73,14 @@ internal class PricesViewModel(
         object AlarmSetEvent : UiEvent()
         object AlarmRemovedEvent : UiEvent()
         object AlarmUnavailableEvent : UiEvent()
-        object HideCalendarEvent :
+        object OpenAppSettingsEvent :
             UiEvent()
 
-        object ShowLoading : UiEvent()
+        object ShowInfo : UiEvent()
     }
 
     sealed class PricesUiState {
-        object IdleState : PricesUiState()
+        object ErrorState : PricesUiState()
         object LoadingState : PricesUiState()
 
         data class Success(
@@ -156,7 +156,7 @@ internal class PricesViewModel(
 
     private suspend fun generatePriceList(
         processedDayDataMap: Map<Fare, List<FareDayDataProcessed>>,
-        selectedDateString: LocalDate,
+        madridLocalDate: LocalDate,
         selectedGeoId: Int
     ): List<AllFareHourlyData> =
         withContext(Dispatchers.Main) {
@@ -164,7 +164,7 @@ internal class PricesViewModel(
 
             // Compensation must have at least one entry; its rows set the number of hours, and every other
             // fare is read at the same index i. A missing list or short list throws, which
-            // generateUiResult turns into a ParseFailure and the screen into IdleState.
+            // generateUiResult turns into a ParseFailure and the screen into ErrorState.
             val rawDataList =
                 processedDayDataMap[Fare.Compensation]!!
                     .first()
@@ -188,14 +188,14 @@ internal class PricesViewModel(
                 // Vehicle only before the 2.0TD start, Gas from that date on, None from the gas
                 // difference start up to but not including its end. Compensation depends only on
                 // its selection.
-                val isBeforePricingChangeDate =
-                    localTime.toLocalDate().isBefore(DataProvider.getPricingStartDate())
                 val isBeforePricingStartDate =
+                    localTime.toLocalDate().isBefore(DataProvider.getPricingStartDate())
+                val isBeforePricingChangeDate =
                     localTime.toLocalDate().isBefore(DataProvider.getPricingChangeDate())
                 val isBeforePricingNewDate =
                     localTime.toLocalDate().isBefore(DataProvider.getPricingNewDate())
 
-                val nightPrice = if (isFareEnabled(Fare.Pvpc) && isBeforePricingChangeDate) {
+                val pvpcPrice = if (isFareEnabled(Fare.Pvpc) && isBeforePricingStartDate) {
                     processedDayDataMap[Fare.Pvpc]!!
                         .first().fareDayRawData
                         .rawData[i]
@@ -203,7 +203,7 @@ internal class PricesViewModel(
                 } else {
                     null
                 }
-                val valleyPrice = if (isFareEnabled(Fare.Efficiency) && isBeforePricingChangeDate) {
+                val efficiencyPrice = if (isFareEnabled(Fare.Efficiency) && isBeforePricingStartDate) {
                     processedDayDataMap[Fare.Efficiency]!!
                         .first()
                         .fareDayRawData
@@ -212,7 +212,7 @@ internal class PricesViewModel(
                 } else {
                     null
                 }
-                val weekendPrice = if (isFareEnabled(Fare.Vehicle) && isBeforePricingChangeDate) {
+                val vehiclePrice = if (isFareEnabled(Fare.Vehicle) && isBeforePricingStartDate) {
                     processedDayDataMap[Fare.Vehicle]!!
                         .first()
                         .fareDayRawData
@@ -221,7 +221,7 @@ internal class PricesViewModel(
                 } else {
                     null
                 }
-                val basePrice =
+                val compensationPrice =
                     if (isFareEnabled(Fare.Compensation)) {
                         processedDayDataMap[Fare.Compensation]!!
                             .first()
@@ -231,7 +231,7 @@ internal class PricesViewModel(
                     } else {
                         null
                     }
-                val standardPrice = if (isFareEnabled(Fare.Gas) && !isBeforePricingChangeDate) {
+                val pvpc2tdPrice = if (isFareEnabled(Fare.Gas) && !isBeforePricingStartDate) {
                     // Gas and None hold rows for several areas, so they are filtered to the
                     // selected geoId before indexing, to line up with the Compensation rows.
                     processedDayDataMap[Fare.Gas]!!.first {
@@ -242,8 +242,8 @@ internal class PricesViewModel(
                 } else {
                     null
                 }
-                val peakPrice =
-                    if (isFareEnabled(Fare.None) && !isBeforePricingStartDate && isBeforePricingNewDate) {
+                val gasdiffPrice =
+                    if (isFareEnabled(Fare.None) && !isBeforePricingChangeDate && isBeforePricingNewDate) {
                         processedDayDataMap[Fare.None]!!.first {
                             it.geoId == selectedGeoId
                         }.fareDayRawData.rawData.filter {
@@ -257,12 +257,12 @@ internal class PricesViewModel(
                 result.add(
                     AllFareHourlyData(
                         scheduledHour,
-                        nightPrice,
-                        valleyPrice,
-                        weekendPrice,
-                        basePrice,
-                        standardPrice,
-                        peakPrice,
+                        pvpcPrice,
+                        efficiencyPrice,
+                        vehiclePrice,
+                        compensationPrice,
+                        pvpc2tdPrice,
+                        gasdiffPrice,
                         isAlarmSet
                     )
                 )
@@ -330,7 +330,7 @@ internal class PricesViewModel(
         // A load still running is cancelled, so an older date never overwrites the newer one.
         loadJob?.cancel()
         loadJob = viewModelScope.launch {
-            // Successful loads keep LoadingState for at least 400 ms; failures go to IdleState
+            // Successful loads keep LoadingState for at least 400 ms; failures go to ErrorState
             // without waiting.
             val timerJob = async { delay(400) }
             AppLogger.log("getPricesForSelectedDate $selectedDate")
@@ -350,13 +350,13 @@ internal class PricesViewModel(
                         }
 
                         is ParseFailure<*> -> {
-                            pricesUiState.value = PricesUiState.IdleState
+                            pricesUiState.value = PricesUiState.ErrorState
                         }
                     }
                 }
 
                 is ParseFailure<*> -> {
-                    pricesUiState.value = PricesUiState.IdleState
+                    pricesUiState.value = PricesUiState.ErrorState
                 }
             }
         }
@@ -376,8 +376,8 @@ internal class PricesViewModel(
         return timeProvider.nowIn(ZoneId.of("Europe/Madrid")).isAfter(publicationTimeToday)
     }
 
-    fun showLoadingState() {
-        navigationEvents.value = EventWrapper(UiEvent.ShowLoading)
+    fun showInfo() {
+        navigationEvents.value = EventWrapper(UiEvent.ShowInfo)
     }
 
     fun setSelectedDate(localDate: LocalDate) {
@@ -433,9 +433,9 @@ internal class PricesViewModel(
         )
     }
 
-    fun hideCalendarPicker() {
+    fun openAppSettings() {
         navigationEvents.value = EventWrapper(
-            UiEvent.HideCalendarEvent
+            UiEvent.OpenAppSettingsEvent
         )
     }
 

@@ -88,10 +88,10 @@ class PricesViewModelTest {
     }
 
     @Test
-    fun aFailingDayGoesIdleAndReloadRecovers() {
+    fun aFailingDayGoesToErrorAndReloadRecovers() {
         server.failing.add("/2.0TD/")
         val vm = viewModel("2024-05-06T08:00:00Z")
-        await { vm.pricesUiStateFlow.value as? PricesUiState.IdleState }
+        await { vm.pricesUiStateFlow.value as? PricesUiState.ErrorState }
         server.failing.clear()
         vm.reloadPrices()
         assertEquals(24, vm.success().lastPriceList.size)

@@ -11,7 +11,6 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.view.MenuHost
 import androidx.core.view.MenuProvider
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
@@ -56,7 +55,6 @@ import extensions.WindowStyler
 import extensions.invisible
 import fares.Fare
 import java.text.DecimalFormat
-import java.text.NumberFormat
 import java.time.Instant
 import java.time.LocalDate
 import java.time.LocalDateTime
@@ -148,10 +146,6 @@ class PricesFragment : Fragment(), KoinComponent, MenuProvider {
         currentFareNullable?.let { currentFare ->
 
             val markerAlignRight = currentHour < 20
-
-            // A local format with the same pattern as the class-level priceFormat, which this name
-            // hides inside the block.
-            val priceFormat: NumberFormat = DecimalFormat("0.000")
 
             when (fare) {
                 // Only Compensation, Gas and None get a current-hour marker. The other fares pass
@@ -1052,7 +1046,7 @@ class PricesFragment : Fragment(), KoinComponent, MenuProvider {
         // fragment is resumed and is removed automatically, with no manual removeMenuProvider
         // call.
         super.onAttach(context)
-        (requireActivity() as MenuHost).addMenuProvider(
+        requireActivity().addMenuProvider(
             this,
             this,
             Lifecycle.State.RESUMED
@@ -1118,7 +1112,7 @@ class PricesFragment : Fragment(), KoinComponent, MenuProvider {
         }
 
         pricesBinding.fabSecond.setOnClickListener {
-            viewModel.showLoadingState()
+            viewModel.showInfo()
 
         }
 
@@ -1194,7 +1188,7 @@ class PricesFragment : Fragment(), KoinComponent, MenuProvider {
                                 )
                             }
 
-                            PricesViewModel.UiEvent.ShowLoading -> {
+                            PricesViewModel.UiEvent.ShowInfo -> {
                                 showInfoDialog()
                             }
 
@@ -1205,11 +1199,11 @@ class PricesFragment : Fragment(), KoinComponent, MenuProvider {
                                     Snackbar.LENGTH_LONG
                                 )
                                     .setAction(R.string.settings) {
-                                        viewModel.hideCalendarPicker()
+                                        viewModel.openAppSettings()
                                     }.show()
                             }
 
-                            PricesViewModel.UiEvent.HideCalendarEvent -> {
+                            PricesViewModel.UiEvent.OpenAppSettingsEvent -> {
                                 val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).apply {
                                     data = Uri.fromParts("package", requireContext().packageName, null)
                                 }
@@ -1221,7 +1215,7 @@ class PricesFragment : Fragment(), KoinComponent, MenuProvider {
 
                 launch {
                     viewModel.pricesUiStateFlow.collect { uiState ->
-                        if (uiState == PricesViewModel.PricesUiState.IdleState) {
+                        if (uiState == PricesViewModel.PricesUiState.ErrorState) {
 
                             AppLogger.log("Prices Error")
                             retryBinding.root.show()
@@ -1377,7 +1371,7 @@ class PricesFragment : Fragment(), KoinComponent, MenuProvider {
             }
 
             R.id.site_info -> {
-                viewModel.showLoadingState()
+                viewModel.showInfo()
                 true
             }
 
@@ -1436,8 +1430,7 @@ class PricesFragment : Fragment(), KoinComponent, MenuProvider {
     }
 
 }
-// The bindings hold these views under generic names; these are the names the fragment uses (paired
-// with the binding fields by the order of their ids).
+// The bindings hold these views under generic names; these are the names the fragment uses.
 private val FragmentPricesBinding.bestHourCv get() = cardFirst
 private val FragmentPricesBinding.compensationBt get() = buttonFirst
 private val FragmentPricesBinding.currentHourCv get() = cardThird
