@@ -155,8 +155,7 @@ class DataProvider(private val pricesProvider: EnergyPricesSource) {
                             meanEveningPrice = eveningAverage
                         )
                     }
-                val ret = fareDayRawData.fare to processedHourStats
-                ParseResult.Success(ret)
+                ParseResult.Success(fareDayRawData.fare to processedHourStats)
             } catch (e: Throwable) {
                 AppLogger.d("processRawData error", e)
                 // Falls back to "processRawData" because localizedMessage can be null.

@@ -184,8 +184,7 @@ class ConsentActivity : AppCompatActivity() , ISharedOpenAppAdExcludedActivity {
                 )
             )
         } else {
-            val prefs = sharedPreferences
-            val status = resolveConsentStatus(prefs)
+            val status = resolveConsentStatus(sharedPreferences)
             (consentProvider as ConsentProvider).parseResult()?.onResult(
                 ParseSuccess(
                     status

@@ -27,17 +27,14 @@ class CustomFirebaseMessagingService : FirebaseMessagingService(), KoinComponent
 
         AppLogger.log(remoteMessage.data.toString())
 
-        val thread = Thread.currentThread()
-        val threadName = thread.name
-
-        AppLogger.log("GCM $threadName")
+        AppLogger.log("GCM ${Thread.currentThread().name}")
         AnalyticsTracker.logEvent("notification_ack")
 
         val message = parseMessage(remoteMessage.data)
 
         // Only a date strictly after the stored one is accepted and saved. A repeat of the same
         // date fails, so the widget is not refreshed twice.
-        val now: ParseResult<LocalDate, String> = when (message) {
+        val updateResult: ParseResult<LocalDate, String> = when (message) {
             is ParseSuccess -> {
                 val newDate = message.value
                 val lastDate = preferences.getLatestUpdate()
@@ -53,12 +50,12 @@ class CustomFirebaseMessagingService : FirebaseMessagingService(), KoinComponent
             is ParseFailure -> message
         }
 
-        if (now is ParseSuccess) {
+        if (updateResult is ParseSuccess) {
             updateWidgetForToday()
         }
 
-        if (now is ParseFailure) {
-            AppLogger.log("OnMessageReceived error: ${now.error}")
+        if (updateResult is ParseFailure) {
+            AppLogger.log("OnMessageReceived error: ${updateResult.error}")
         }
     }
 
@@ -82,7 +79,7 @@ class CustomFirebaseMessagingService : FirebaseMessagingService(), KoinComponent
         // Today is taken in Europe/Madrid time, not the device zone.
         val day = timeZoneClock.now("Europe/Madrid").dayOfWeek
 
-        val daysOfWeek = when (day) {
+        val today = when (day) {
             DayOfWeek.MONDAY -> DayOfWeekEnum.MONDAY
             DayOfWeek.TUESDAY -> DayOfWeekEnum.TUESDAY
             DayOfWeek.WEDNESDAY -> DayOfWeekEnum.WEDNESDAY
@@ -94,7 +91,7 @@ class CustomFirebaseMessagingService : FirebaseMessagingService(), KoinComponent
 
         // The widget updates only when today's entry is true.
         dayAlarms.forEach { entry ->
-            if (entry.key == daysOfWeek && entry.value) {
+            if (entry.key == today && entry.value) {
                 WidgetUpdater.update(applicationContext)
             }
         }

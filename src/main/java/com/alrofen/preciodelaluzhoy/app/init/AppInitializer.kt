@@ -53,7 +53,7 @@ class AppInitializer : Initializer<Boolean>, KoinComponent {
     override fun create(context: Context): Boolean {
         // This is thread CPU time, not wall-clock time, so the END log reports CPU milliseconds
         // spent on this thread and excludes waiting.
-        val instant = SystemClock.currentThreadTimeMillis()
+        val startThreadTimeMillis = SystemClock.currentThreadTimeMillis()
 
         Log.d("LUZ", "****************************************************")
         Log.d("LUZ", "*********** AppInitializer *************")
@@ -115,7 +115,7 @@ class AppInitializer : Initializer<Boolean>, KoinComponent {
         Log.d("LUZ", "****************************************************")
         Log.d(
             "LUZ",
-            "*********** AppInitializer END ${(SystemClock.currentThreadTimeMillis() - instant)} *****"
+            "*********** AppInitializer END ${(SystemClock.currentThreadTimeMillis() - startThreadTimeMillis)} *****"
         )
         Log.d("LUZ", "****************************************************")
 

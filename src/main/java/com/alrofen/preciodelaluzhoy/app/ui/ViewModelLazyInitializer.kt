@@ -25,15 +25,15 @@ internal class ViewModelLazyInitializer(
 ) : () -> ViewModel {
     override fun invoke(): PricesViewModel {
         // The owner is looked up on each invoke, not at construction.
-        val viewModelStore = ownerProducer.invoke().viewModelStore
+        val viewModelStore = ownerProducer().viewModelStore
         // Falls back to the fragment's own extras when no producer is given or it yields none
-        val factory = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras
+        val extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras
         val koinScope = fragment.getKoinScope()
 
         return resolveViewModel(
             PricesViewModel::class,
             viewModelStore,
-            extras = factory,
+            extras = extras,
             qualifier = qualifier,
             scope = koinScope,
             parameters = parameters
