@@ -66,10 +66,10 @@ class ConsentActivity : AppCompatActivity() , ISharedOpenAppAdExcludedActivity {
 
         // Differs from the personalized check only in this list. Personalized needs 1, 3 and 4.
         val googlePurposesToCheck = arrayListOf(1)
-        val googleSpecialFeatureToCheck = arrayListOf(2,7,9,10)
-        val check1 = hasConsentForPurposes(googlePurposesToCheck, purposeConsent, hasGoogleVendorConsent)
-        val check2 = hasLegitimateInterestFor(googleSpecialFeatureToCheck, purposeConsent, purposeLegitimateInterest, hasGoogleVendorConsent, hasGoogleVendorLI)
-        return check1 && check2
+        val googleLegitimateInterestPurposesToCheck = arrayListOf(2,7,9,10)
+        val hasPurposeConsent = hasConsentForPurposes(googlePurposesToCheck, purposeConsent, hasGoogleVendorConsent)
+        val hasPurposeLegitimateInterest = hasLegitimateInterestFor(googleLegitimateInterestPurposesToCheck, purposeConsent, purposeLegitimateInterest, hasGoogleVendorConsent, hasGoogleVendorLI)
+        return hasPurposeConsent && hasPurposeLegitimateInterest
     }
 
     private fun hasPersonalizedConsent(prefs: SharedPreferences): Boolean {
@@ -86,10 +86,10 @@ class ConsentActivity : AppCompatActivity() , ISharedOpenAppAdExcludedActivity {
         val hasGoogleVendorLI = hasConsentBit(vendorLegitimateInterest, vendorGoogleId)
 
         val googlePurposesToCheck = arrayListOf(1,3,4)
-        val googleSpecialFeatureToCheck = arrayListOf(2,7,9,10)
-        val check1 = hasConsentForPurposes(googlePurposesToCheck, purposeConsent, hasGoogleVendorConsent)
-        val check2 = hasLegitimateInterestFor(googleSpecialFeatureToCheck, purposeConsent, purposeLegitimateInterest, hasGoogleVendorConsent, hasGoogleVendorLI)
-        return check1 && check2
+        val googleLegitimateInterestPurposesToCheck = arrayListOf(2,7,9,10)
+        val hasPurposeConsent = hasConsentForPurposes(googlePurposesToCheck, purposeConsent, hasGoogleVendorConsent)
+        val hasPurposeLegitimateInterest = hasLegitimateInterestFor(googleLegitimateInterestPurposesToCheck, purposeConsent, purposeLegitimateInterest, hasGoogleVendorConsent, hasGoogleVendorLI)
+        return hasPurposeConsent && hasPurposeLegitimateInterest
     }
 
     /**

@@ -53,13 +53,13 @@ class SelectedHourAlarmWorker(
 
         fun enqueueAlarm(delayMillis: Long, utcDateString: String, context: Context) {
             val workManager = WorkManager.getInstance(context)
-            val alarmWorker = OneTimeWorkRequest.Builder(SelectedHourAlarmWorker::class.java)
+            val alarmWorkRequest = OneTimeWorkRequest.Builder(SelectedHourAlarmWorker::class.java)
                 .setInitialDelay(delayMillis, TimeUnit.MILLISECONDS)
                 .setInputData(workDataOf(PARAM_UTC_DATE to utcDateString))
                 .build()
             AppLogger.d("WM Enqueue SelectedHourAlarmWork $utcDateString")
             // The UTC date string doubles as the unique work name
-            workManager.enqueueUniqueWork(utcDateString, ExistingWorkPolicy.REPLACE, alarmWorker)
+            workManager.enqueueUniqueWork(utcDateString, ExistingWorkPolicy.REPLACE, alarmWorkRequest)
         }
 
         /**
