@@ -17,7 +17,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -60,8 +59,7 @@ class LoadingActivityTest {
             read()?.let { return it }
             Thread.sleep(10)
         }
-        fail("state not reached")
-        throw AssertionError()
+        throw AssertionError("state not reached")
     }
 
     private fun start() = Robolectric.buildActivity(LoadingActivity::class.java).setup().get()
