@@ -37,7 +37,7 @@ class YAxis : AxisBase() {
     var spaceBottom = 10f
 }
 
-open class LimitLine(val limit: Float, val label: String) {
+class LimitLine(val limit: Float, val label: String) {
     enum class LimitLabelPosition { LEFT_TOP, LEFT_BOTTOM, RIGHT_TOP, RIGHT_BOTTOM }
 
     var lineWidth = 2f

@@ -7,7 +7,7 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet
 
 open class Entry(val x: Float, val y: Float)
 
-open class LineDataSet(private val values: List<Entry>, private val label: String) : ILineDataSet {
+class LineDataSet(private val values: List<Entry>, private val label: String) : ILineDataSet {
     enum class Mode { LINEAR, STEPPED, CUBIC_BEZIER, HORIZONTAL_BEZIER }
 
     var mode = Mode.LINEAR
